@@ -98,7 +98,6 @@ public class DefaultClipboardFormatter implements ClipboardFormatter {
                 col = dataSet.getRowCount();
             }
 
-            buff.setLength(0);
             buff.append(getHeadLine(prop, m));
             
             for (x = 0; x < col; x++) {

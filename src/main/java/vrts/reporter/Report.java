@@ -225,7 +225,7 @@ public class Report implements PropertyChangeListener {
 
 	public final void setBodyModelIndex(int newBIndex) {
 
-		if (bodyModelIndex < getBodyModelCount()) {
+		if (newBIndex < getBodyModelCount()) {
 			bodyModelIndex = newBIndex;
 			bodyModel = getBodyModel(bodyModelIndex);
 		}

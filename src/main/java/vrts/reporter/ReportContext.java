@@ -178,7 +178,7 @@ public final class ReportContext {
 	}
 
 	public ReportContext getChildContext(String contextName) {
-		return (ReportContext)m_children.get(contextName);
+		return (ReportContext)m_children.get(contextName.toUpperCase());
 	}
 
 	/**

@@ -356,6 +356,10 @@ public class ReportProperties extends InitializedPropertySet {
 
         // Relinks so the clone's environment sets point at the clone's own core set.
         rp.linkRREProperties();
+        // The clone keeps this context, and ACTIVE, copied as a separate set, is paired with the
+        // clone's own core set again.
+        rp.setContext(getContext());
+        rp.resetActiveProperties();
 
         return rp;
     }

@@ -332,9 +332,11 @@ public class DefaultBodyModel implements BodyModel {
 		}
 
 		// A replaced event fires only when the slot already held a set, so filling a new slot is
-		// silent.
+		// silent. Views cached for the slot were built on the old set and are dropped.
 		BaseDataSet oldSet = (BaseDataSet) dataSets.elementAt( index );
 		dataSets.setElementAt( dataSet, index );
+		if ( index < tabulars.size() ) tabulars.setElementAt( null, index );
+		if ( index < grids.size() ) grids.setElementAt( null, index );
 
 		if ( oldSet != null ) {
 		    fireDataSetReplaced( index );
@@ -371,7 +373,7 @@ public class DefaultBodyModel implements BodyModel {
     protected DataSet getCurrentMutableDataSet() {
         try {
             return (DataSet) getCurrentDataSet();
-        } catch ( Error e ){
+        } catch ( ClassCastException e ){
             throw new IllegalStateException( "Current DataSet is Immutable." );
         }
     }

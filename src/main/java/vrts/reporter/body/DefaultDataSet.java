@@ -194,8 +194,8 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	 * @return Vector i'th series Vector
 	 **/
 	public Vector getYSeries(int i) {
-		if (i < 0 || i > getNumSeries()) {
-			throw new ArrayIndexOutOfBoundsException("" + i + " > " + getNumSeries());
+		if (i < 0 || i >= getNumSeries()) {
+			throw new ArrayIndexOutOfBoundsException("" + i + " >= " + getNumSeries());
 		}
 		// Series i is stored in row i+1 because row 0 is the X series.
 		return getRow(i+1);
@@ -263,8 +263,8 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 			this.addRow(getIdentityVector(v.size()));
 			numRows = 1;
 		}
+		// addRow fires the ADD_SERIES event for the new series.
 		this.addRow(v);
-		this.fireChartChanged(2, numRows, -1);
 	}
 
 

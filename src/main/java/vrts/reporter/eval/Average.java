@@ -15,8 +15,8 @@ package vrts.reporter.eval;
  */
 public class Average extends Sum {
 	/**
-	 * Only values that pass isValidValue are counted, so nulls and holes are left out of both the
-	 * sum and the divisor.
+	 * Only values that pass isValidValue and are numbers are counted, so nulls, holes and
+	 * non-numbers are left out of both the sum and the divisor.
 	 */
 	private int m_count = 0;
 
@@ -43,7 +43,7 @@ public class Average extends Sum {
 	 * <p>
 	 */
 	public void evaluate( int row, int column, Object value) {
-		if (isValidValue( value)) {
+		if (isValidValue( value) && getAsNumber( value) != null) {
 			super.evaluate( row, column, value);
 			// The count rises only after the value is added to the sum, which keeps the two in
 			// step.

@@ -45,6 +45,7 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 			// The list is cleared only after the null check, so a null array leaves the current
 			// ranges in place. Models of dropped ranges keep this evaluator as a listener.
 			m_data.clear();
+			setDataChanged( true);
 			for (int i=0; i < data.length; i++) {
 				addData( data[i]);
 			}
@@ -78,11 +79,12 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 	 * <p>
 	 */
 	public void addData( DataRange data) {
-		// Null ranges are skipped silently. Adding a range does not set the changed flag, so a
-		// cached result stays until some model fires an event.
+		// Null ranges are skipped silently. Adding a range sets the changed flag, so the next
+		// compute covers it.
 		if (data != null) {
 			m_data.add( data);
 			data.getModel().addTableModelListener( this);
+			setDataChanged( true);
 		}
 	}
 	/**
@@ -95,6 +97,7 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 			// size; a null range is ignored.
 			m_data.set( rangeIndex, range);
 			range.getModel().addTableModelListener( this);
+			setDataChanged( true);
 		}
 	}
 

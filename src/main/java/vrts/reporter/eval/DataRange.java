@@ -33,7 +33,10 @@ public class DataRange implements TableModel {
      */
     public DataRange(Object [][] data, int startRow, int endRow,
     int startCol, int endCol) {
-        this(new DefaultTableModel(data, null), startRow, endRow, startCol, endCol);
+        // The table model takes its column count from the column names, so one unnamed column
+        // is given per value of the first row.
+        this(new DefaultTableModel(data, (data == null || data.length == 0) ? null
+            : new Object[data[0].length]), startRow, endRow, startCol, endCol);
     }
 
     public DataRange(TableModel model) {

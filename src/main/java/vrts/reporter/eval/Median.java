@@ -1,13 +1,14 @@
 package vrts.reporter.eval;
 
-import java.util.TreeSet;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class Median extends AbstractDataRangeEvaluator {
     /**
-     * A TreeSet keeps values in natural order, so equal values are stored once. Values must be
-     * mutually comparable.
+     * Every valid value is kept, equal values included; they are put in natural order when the
+     * result is taken. Values must be mutually comparable.
      */
-    private TreeSet m_set = new TreeSet();
+    private ArrayList m_set = new ArrayList();
 
     public Median() {
     }
@@ -31,8 +32,9 @@ public class Median extends AbstractDataRangeEvaluator {
         int count = m_set.size();
         if (count > 0) {
             Object [] data = new Object[count];
-            // The array comes out in ascending order.
             m_set.toArray(data);
+            // Sorted into ascending order.
+            Arrays.sort(data);
 
             // Take the middle element (or take the average of two elements if
             // count is an even number).
@@ -57,7 +59,7 @@ public class Median extends AbstractDataRangeEvaluator {
     public Object clone() {
         Median copy = (Median)super.clone();
         // The set is copied so the clone collects values separately.
-        copy.m_set = (TreeSet)m_set.clone();
+        copy.m_set = (ArrayList)m_set.clone();
         return copy;
     }
 }

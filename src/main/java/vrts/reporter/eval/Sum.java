@@ -11,12 +11,12 @@ public class Sum extends AbstractDataRangeEvaluator {
     }
 
     /**
-     * Values that fail isValidValue are skipped.
+     * Values that fail isValidValue, and values that are not numbers, are skipped.
      */
     public void evaluate(int row, int col, Object value) {
         Number cast = getAsNumber(value);
 
-        if (isValidValue(value)) {
+        if (isValidValue(value) && cast != null) {
             m_total += cast.doubleValue();
         }
     }

@@ -93,8 +93,8 @@ public class JCPageTableFromJTable {
         if ( reportTable != null ) {
             col_model = reportTable.getColumnModel();
         }
-        // With a JTable, getColumn(i) is asked for every model column, so the column model must
-        // hold at least as many columns as the model.
+        // With a JTable, the view column of every model column is asked for, so the column model
+        // must show every model column.
         int column_count = model.getColumnCount();
         int[] column_widths = new int[column_count];
 
@@ -112,7 +112,8 @@ public class JCPageTableFromJTable {
             column_widths[i] = defaultColumnWidth;
 
             if ( col_model != null ) {
-                column_widths[i] = col_model.getColumn( i ).getWidth();
+                column_widths[i] = col_model.getColumn(
+                        reportTable.convertColumnIndexToView( i ) ).getWidth();
             }
 
             // Limiting a column to the frame width lets it fit in one segment. This is done before
@@ -421,7 +422,7 @@ public class JCPageTableFromJTable {
                 if ( tcm != null ) {
                     //retrieve the table column
                     TableColumn column = tcm.getColumn( reportTable
-                            .convertColumnIndexToModel( i ) );
+                            .convertColumnIndexToView( i ) );
 
                     //Get the header renderer and component
                     Object value = column.getHeaderValue();
@@ -469,7 +470,8 @@ public class JCPageTableFromJTable {
                     TableCellRenderer renderer = null;
                     if ( reportTable != null ) {
                         // With a JTable the renderer is looked up per cell, so it can vary by row.
-                        renderer = reportTable.getCellRenderer( j, i );
+                        renderer = reportTable.getCellRenderer( j,
+                                reportTable.convertColumnIndexToView( i ) );
                     } else if ( tcm != null ) {
                         renderer = tcm.getColumn( reportTable
                                 .convertColumnIndexToModel( i ) )

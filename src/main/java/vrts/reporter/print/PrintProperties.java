@@ -25,9 +25,8 @@ public class PrintProperties extends LinkedPropertySet {
     // page default settings
     private static final String DEFAULT_PAGE_WIDTH = "8.5";
     /**
-     * Page size defaults are kept as strings, but getPageWidth and getPageHeight cast the stored
-     * value to Double. Whatever setProperty keeps under these keys must therefore come back from
-     * getProperty as a Double.
+     * Page size defaults are kept as strings, but the keys are restricted to Double and
+     * getPageWidth and getPageHeight cast the stored value to Double, so they are stored as Double.
      */
     private static final String DEFAULT_PAGE_HEIGHT = "11.0";
     private static final MeasurementUnits DEFAULT_PAGE_UNITS = MeasurementUnits.INCH;
@@ -130,9 +129,9 @@ public class PrintProperties extends LinkedPropertySet {
         setFooter(0, headerFooter);
 
         // page height
-        setProperty(PrintProperties.PAGE_HEIGHT, DEFAULT_PAGE_HEIGHT);
+        setProperty(PrintProperties.PAGE_HEIGHT, Double.valueOf(DEFAULT_PAGE_HEIGHT));
         // default to letter size
-        setProperty(PrintProperties.PAGE_WIDTH, DEFAULT_PAGE_WIDTH);
+        setProperty(PrintProperties.PAGE_WIDTH, Double.valueOf(DEFAULT_PAGE_WIDTH));
         // default to inch
         setProperty(PrintProperties.PAGE_UNITS, PrintProperties.DEFAULT_PAGE_UNITS);
     }

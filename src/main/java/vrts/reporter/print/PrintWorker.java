@@ -251,8 +251,8 @@ public class PrintWorker {
 
             // constant fudge factor to keep things inside the default margins
         
-            top = top + 14.0;  // points 
-            left = left + 14.0; // points
+            top = top + convertToPageUnits(14.0, pageScale);  // 14 points
+            left = left + convertToPageUnits(14.0, pageScale); // 14 points
 
             // all calculations use inches
         

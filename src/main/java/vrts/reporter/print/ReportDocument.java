@@ -126,6 +126,22 @@ public class ReportDocument extends JCDocument {
             first = false;
         }
 
+        // the printed lines no longer follow the report properties
+        disposeHeadersFooters(firstHeaders);
+        disposeHeadersFooters(headers);
+        disposeHeadersFooters(firstFooters);
+        disposeHeadersFooters(footers);
+    }
+
+    /**
+     * Releases the headers or footers from the report properties.
+     */
+    protected void disposeHeadersFooters(ReportHeaderFooter f[]) {
+        if (f != null) {
+            for (int i = 0; i < f.length; i++) {
+                f[i].dispose();
+            }
+        }
     }
 
     /**

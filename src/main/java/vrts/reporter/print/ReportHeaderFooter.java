@@ -144,6 +144,21 @@ class ReportHeaderFooter {
         return right.toString();
     }
 
+    /**
+     * Stops the texts following the substitution properties, once the line has been printed.
+     */
+    public void dispose() {
+        dispose(left);
+        dispose(center);
+        dispose(right);
+    }
+
+    private void dispose(Object text) {
+        if (text instanceof DynamicString) {
+            substitutionProperties.removePropertyChangeListener((DynamicString) text);
+        }
+    }
+
     public void print(JCFrame out) {
 
         JCTextStyle tStyle = (JCTextStyle) JCTextStyle.NORMAL.clone();

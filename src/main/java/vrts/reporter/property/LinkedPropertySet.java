@@ -148,6 +148,23 @@ public abstract class LinkedPropertySet extends InitializedPropertySet
     }
 
     /**
+     * An element that is not set here is read through the link, as getProperty does.
+     */
+    public Object getIndexedProperty(String p_Name, int i)
+    {
+        String key = getIndexedKey(p_Name, i);
+        Class cl = getRestrictions(key).getConstraint();
+        if (!testLocal(key) && getLink() instanceof RestrictedPropertySet
+            && !(cl != null && LinkedPropertySet.class.isAssignableFrom(cl)))
+        {
+            Object obj = ((RestrictedPropertySet)getLink()).getIndexedProperty(p_Name, i);
+            if (obj != null)
+                return(obj);
+        }
+        return(super.getIndexedProperty(p_Name, i));
+    }
+
+    /**
      * Override this method so if we are indexed, we also copy in linked values */
     protected Object[] getIndexedPropertyArray(String p_ArrayName, boolean p_force)
     {

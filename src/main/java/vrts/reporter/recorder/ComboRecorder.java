@@ -44,13 +44,13 @@ public class ComboRecorder extends DefaultRecorderModel implements ComboBoxModel
     }
 
     public int getSize() {
-      return Math.min(m_maxSize, super.getSize());
+      return Math.min(m_maxSize, owner.getSize());
     }
 
     public Object getElementAt(int comboIndex) {
       // Out-of-range indexes throw instead of returning null.
       if ((comboIndex >= 0) && (comboIndex < getSize()))
-        return super.getElementAt(m_base + comboIndex);
+        return owner.getElementAt(m_base + comboIndex);
       else
         throw new ArrayIndexOutOfBoundsException(comboIndex);
     }

@@ -192,6 +192,10 @@ public class DefaultTitleModel extends AbstractTitleModel implements TitleModel,
 			batchRebuildCount--;
 			if (batchRebuildCount == 0) {
 				batchRebuild = false;
+				if (rebuildPending) {
+					rebuildPending = false;
+					rebuild();
+				}
 				notifyObservers();
 			}
 		}

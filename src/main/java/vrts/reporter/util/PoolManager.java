@@ -126,7 +126,7 @@ public final class PoolManager
                     if (now - ts.longValue() > earliestValidTimestamp) {
                         // Object has been in pool too long.
                         pool.remove(currentObj);
-                        m_ObjectToClassMap.remove(String.valueOf(currentObj.hashCode()));
+                        m_ObjectToClassMap.remove(currentObj);
                         currentObj.expire(); currentObj = null;
                         ndeleted++;
                     }

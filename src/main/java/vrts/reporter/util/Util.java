@@ -546,9 +546,16 @@ public final class Util
 	 */
 	public static boolean isJavaVersionAtLeast(int major, int minor, int revision)
 	{
-	    return (major <= getJavaVersionMajor()) && 
-	    		(minor <= getJavaVersionMinor()) &&
-				(revision <= getJavaVersionRevision());
+	    int[] v = getJavaVersionElements();
+	    int[] wanted = { major, minor, revision };
+	    // Compared part by part, the first differing part decides; missing parts count as 0,
+	    // so "17" is at least 1.4.0.
+	    for (int i = 0; i < wanted.length; i++) {
+	        int have = (i < v.length) ? v[i] : 0;
+	        if (have != wanted[i])
+	            return have > wanted[i];
+	    }
+	    return true;
 	}
 
 	/**

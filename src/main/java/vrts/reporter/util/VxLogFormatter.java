@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.logging.Formatter;
 import java.util.logging.LogRecord;
 
-import sun.security.action.GetPropertyAction;
+import java.security.PrivilegedAction;
 
 import vrts.reporter.ReportContext;
 
@@ -30,7 +30,7 @@ public class VxLogFormatter extends Formatter
 
     // Line separator string.  This is the value of the line.separator
     // property at the moment that this formatter was created.
-    private String lineSeparator = (String) AccessController.doPrivileged(new GetPropertyAction("line.separator"));
+    private String lineSeparator = (String) AccessController.doPrivileged(new PrivilegedAction() { public Object run() { return System.getProperty("line.separator"); } });
 
 
 	/**

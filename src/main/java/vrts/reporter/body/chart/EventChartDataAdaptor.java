@@ -113,7 +113,7 @@ public class EventChartDataAdaptor
     }
 
     if (m_bodyModel != null)
-      m_bodyModel.setPointLabels(getSourceLabels());
+      m_dataSet.setPointLabels(getSourceLabels());
     m_dataSet.setBatchUpdate(false);
     if (m_dataSet instanceof DefaultDataSet)
       ((DefaultDataSet)m_dataSet).setFastAddIsOn(false);

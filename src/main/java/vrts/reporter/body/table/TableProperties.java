@@ -89,8 +89,12 @@ public class TableProperties
         return ((Boolean)getProperty( ALLOW_SORTING )).booleanValue();
     }
     
+    /**
+     * An unset invert flag means not inverted.
+     */
     public boolean getInvert() {
-        return ((Boolean)getProperty( INVERT )).booleanValue();
+        final Boolean invert = (Boolean)getProperty( INVERT );
+        return invert != null && invert.booleanValue();
     }
     
     /**

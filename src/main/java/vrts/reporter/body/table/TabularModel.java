@@ -166,4 +166,22 @@ public class TabularModel
     public int getSortColumn() {
         return m_tableDelegate.getSortColumn();
     }
+
+    /**
+     * Maps a cell of this model to the row of the data set that holds its value: the sort is
+     * undone first, and when inverted the table column is the data-set row.
+     */
+    public int getSourceRow( final int row, final int column ) {
+        final int sourceRow = m_tableDelegate.getSourceRow( row );
+        return ( m_tableDelegate.getModel() instanceof InvertedTableModel ) ? column : sourceRow;
+    }
+
+    /**
+     * Maps a cell of this model to the column of the data set that holds its value, as
+     * getSourceRow does.
+     */
+    public int getSourceColumn( final int row, final int column ) {
+        final int sourceRow = m_tableDelegate.getSourceRow( row );
+        return ( m_tableDelegate.getModel() instanceof InvertedTableModel ) ? sourceRow : column;
+    }
 }

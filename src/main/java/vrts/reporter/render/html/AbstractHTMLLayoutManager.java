@@ -34,11 +34,11 @@ public abstract class AbstractHTMLLayoutManager implements HTMLLayoutManager
   */
 	public void add(int count, HTMLRenderer rendererInstance)
 	{
-	// When count is at or past the end, the list is first padded with nulls to count+1 entries.
-	// The renderer is then inserted at count. For example, with an empty list and count 2, the
-	// list becomes [null, null, r, null].
+	// When count is past the end, the list is first padded with nulls to count entries. The
+	// renderer is then inserted at count. For example, with an empty list and count 2, the
+	// list becomes [null, null, r].
 	int currentSize=0;
-		currentSize=count+1;
+		currentSize=count;
 		if (currentSize > getRendererCount())
 		{
 			m_rendererList.setSize(currentSize);

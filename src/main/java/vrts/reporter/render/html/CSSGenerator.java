@@ -256,7 +256,7 @@ public class CSSGenerator {
         // fonts.
         int scalingFactor = ((HTMLCSSProperties)reportProps.getProperty("css")).getLogicalScale();
         HTMLStyleElement[] titles = generateTitleElements(reportProps.getTitleProperties(), scalingFactor);
-        if (titles.length > 0) {
+        if (titles != null && titles.length > 0) {
             status = false;
         }
         addStyleElements(htmlStyle, titles);

@@ -166,9 +166,9 @@ public class HTMLBodyTableLayout extends AbstractHTMLLayoutManager
                 bodyIndex = i;
             }
 
-            // Only item indexes below the renderer count get an entry. Other items leave their
+            // Only body indexes below the renderer count get an entry. Other items leave their
             // spot empty, although their span is still marked out below.
-            if ((i < getRendererCount()))
+            if ((bodyIndex < getRendererCount()))
             {
                 // Items are processed in array order, so a later item at the same position
                 // replaces an earlier one.

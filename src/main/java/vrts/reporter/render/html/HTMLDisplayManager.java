@@ -442,6 +442,10 @@ public class HTMLDisplayManager extends HTMLDocumentRenderer
 				// It is displayed on some manager, so detach
 				// it from there first.
 				m_Report.getDisplayManager().setReport(null);
+				// Detaching from this manager itself sets m_Report to null, and the detached
+				// manager's setReport unbinds the thread context, so both are restored.
+				m_Report = report;
+				setThreadContext();
 			}
 
 			// Tell report which display manager it is assigned to

@@ -40,9 +40,9 @@ public class HTMLSidebarBuilder implements SidebarBuilder {
         // Only HTMLSidebarRenderer is accepted; any other SidebarRenderer throws
         // ClassCastException here.
         HTMLSidebarRenderer rndr = (HTMLSidebarRenderer) sidebar;
-        // For example, style "report" and the third sidebar give "reportSidebar2". Without
-        // setCSSStyle() the prefix becomes "null".
-        rndr.setStyle(m_Style + "Sidebar" + m_sidebarIndex);
+        // For example, style "body0" and the third sidebar give "body0sidebar2", the class
+        // CSSGenerator defines. Without setCSSStyle() the prefix becomes "null".
+        rndr.setStyle(m_Style + "sidebar" + m_sidebarIndex);
         m_sidebarIndex++;
         // Built after setStyle() so the table can pick up the new style class.
         HTMLProducer htmlObject = rndr.getHTMLObject();

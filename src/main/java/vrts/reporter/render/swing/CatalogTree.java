@@ -4,6 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Enumeration;
 
 import javax.swing.JTree;
 import javax.swing.event.TreeExpansionEvent;
@@ -91,6 +92,8 @@ public class CatalogTree
 	// The tree is not registered as its own selection listener. valueChanged runs only from these
 	// mouse and Enter handlers, so arrow-key moves select no entry.
 	addListeners();
+        // Registered after the tree model, so the model has added an entry's node when this tree is told.
+        cTmodel.getModel().addListener(this);
     }
 
     private void addListeners() 
@@ -146,10 +149,17 @@ public class CatalogTree
 
     /**
     * CatalogListener event, change has already been made to the catalog
-    * model of this CatalogTree. Nothing is done here.
+    * model of this CatalogTree. An added entry is shown by reloading the
+    * tree and expanding again what was expanded.
     **/
     public void catalogModified(CatalogEvent e)
     {
+        if (e.getAction() == CatalogEvent.ITEM_ADDED) {
+            Enumeration expanded = getExpandedDescendants(new TreePath(cTmodel));
+            ((DefaultTreeModel) getModel()).reload();
+            while (expanded != null && expanded.hasMoreElements())
+                expandPath((TreePath) expanded.nextElement());
+        }
     }
 
     /**

@@ -56,6 +56,9 @@ public class DefaultHeaderFooterRenderer
 		if (m_props == null)
 			return;
 
+		// The labels of the last layout are taken again from the cache.
+		lineCache.freeAll();
+
 		AccessibleDescriptionBuffer accessibleDescription =
 			super.getDescriptionBuffer();
 		accessibleDescription.clear();
@@ -158,6 +161,7 @@ public class DefaultHeaderFooterRenderer
 		// each of its elements must be non-null here, or a NullPointerException follows.
 		stopListening();
 		m_props = props;
+		removeAll();
 		layoutComponent();
 		for (int i = 0; i < m_props.length; i++) {
 			m_props[i].addPropertyChangeListener(this);

@@ -60,6 +60,8 @@ public class DefaultTitleRenderer extends AccessiblePanelRenderer implements Swi
         setLayout(new GridLayout(rows, columns));
 
         labelCache.freeAll();
+        // the labels of the last update are laid out again below, so none stays from a larger grid
+        removeAll();
 
         AccessibleDescriptionBuffer buff = super.getDescriptionBuffer();
         buff.clear();

@@ -56,6 +56,21 @@ public class JCheckListBox extends JList {
         });
     }
     
+    /**
+     * Whether the item at index carries a check mark.
+     */
+    public boolean isChecked(int index) {
+        return ((CheckableItem) getModel().getElementAt(index)).isSelected();
+    }
+
+    /**
+     * Sets or clears the check mark of the item at index.
+     */
+    public void setChecked(int index, boolean checked) {
+        ((CheckableItem) getModel().getElementAt(index)).setSelected(checked);
+        repaint();
+    }
+
     private CheckableItem[] createDataModel(Object elements[]) {
         int size = elements.length;
         CheckableItem items[] = new CheckableItem[size];

@@ -9,6 +9,8 @@ import java.awt.GridLayout;
 import java.awt.LayoutManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -94,6 +96,9 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
     private MouseEvent m_lastPopupTrigger = null;
 
     private JScrollPane m_bodyScrollPane = null;
+
+    /** Listens to the shown report's minBodySize; removed when the display is cleared. */
+    private PropertyChangeListener m_minBodySizeListener = null;
 
     private final static String RRE_ID = "SWING";
     /**
@@ -384,6 +389,7 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
             setTitle();
             setBody();
             setCustomActions();
+            setInitialFocusWhenShown();
         }
 
         // Layout is recomputed even when w is null, so a cleared display is also laid out again.
@@ -396,6 +402,24 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
     * Sets the context to be used by this manager. For later...
     */
     public void setContext(ReportContext context) {
+    }
+
+    /**
+     * Gives the first focusable body the focus now, or once this panel is first shown.
+     */
+    private void setInitialFocusWhenShown() {
+        if (isShowing()) {
+            setInitialFocus();
+            return;
+        }
+        addHierarchyListener(new HierarchyListener() {
+            public void hierarchyChanged(HierarchyEvent e) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+                    removeHierarchyListener(this);
+                    setInitialFocus();
+                }
+            }
+        });
     }
 
     private void setInitialFocus() {
@@ -493,6 +517,11 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
 
         // cleanup any renderers in existance:
         m_assistant.freeAll();
+
+        if (m_minBodySizeListener != null) {
+            m_properties.removePropertyChangeListener("minBodySize", m_minBodySizeListener);
+            m_minBodySizeListener = null;
+        }
 
         clearCustomActions();
 
@@ -630,7 +659,7 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
         // set the minimum size:
         setMinimumBodySize((GridGeometry) m_properties.getProperty("minBodySize"));
         // Later changes to minBodySize resize the body without rebuilding it.
-        m_properties.addPropertyChangeListener("minBodySize", new PropertyChangeListener() {
+        m_properties.addPropertyChangeListener("minBodySize", m_minBodySizeListener = new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 setMinimumBodySize((GridGeometry) evt.getNewValue());
             }
@@ -694,7 +723,7 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
     }
 
     public void printReport(boolean forceDialog, boolean indefiniteDialog) throws PrintingException {
-        printReport(!forceDialog, !forceDialog, indefiniteDialog);
+        printReport(forceDialog, forceDialog, indefiniteDialog);
     }
 
     public void printReport(boolean printDialog, boolean pageDialog, boolean indefiniteDialog) throws PrintingException {

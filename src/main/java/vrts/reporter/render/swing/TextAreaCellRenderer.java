@@ -4,6 +4,7 @@ import com.klg.jclass.page.EndOfFrameException;
 import com.klg.jclass.page.JCFrame;
 import com.klg.jclass.page.JCPageTable;
 import com.klg.jclass.page.JCTextStyle;
+import com.klg.jclass.page.JCUnit;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -11,12 +12,15 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.CellRendererPane;
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.UIManager;
@@ -169,7 +173,17 @@ public class TextAreaCellRenderer extends javax.swing.JTextArea implements CellP
         Icon icon = cellPrinter.getIcon();
         if (icon != null) {
             Dimension rectDim = new Dimension(icon.getIconWidth(), icon.getIconHeight());
-            PrintUtil.scaleToFrame(rectDim, cell.getFrame(), false);
+            JCUnit.Dimension scaled = PrintUtil.scaleToFrame(rectDim, cell.getFrame(), false);
+            int w = (int) scaled.getWidth().getAs(JCUnit.POINTS);
+            int h = (int) scaled.getHeight().getAs(JCUnit.POINTS);
+            // scaleToFrame takes a point off an icon that fits, so only a real shrink is applied
+            if (w + 1 < rectDim.width) {
+                BufferedImage img = new BufferedImage(rectDim.width, rectDim.height, BufferedImage.TYPE_INT_ARGB);
+                Graphics g = img.getGraphics();
+                icon.paintIcon(this, g, 0, 0);
+                g.dispose();
+                icon = new ImageIcon(img.getScaledInstance(Math.max(1, w), Math.max(1, h), Image.SCALE_SMOOTH));
+            }
 
             try {
                 // The icon is embedded before the text, so it comes first in the frame.

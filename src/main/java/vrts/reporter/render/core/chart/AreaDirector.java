@@ -296,6 +296,7 @@ public class AreaDirector
       disposeAxes( myXAxes );
       disposeAxes( myYAxes );
       myFactory.recycleObject( myArea );
+      lManager.removeAllPropertyChangeListeners();
 	  lManager = null; 				// help gc 
       myFactory = null;
       myProps   = null;

@@ -265,10 +265,10 @@ public class AxisDirector
 
    //font
       setFont( myProps.getFont() );
-      lManager.addPropertyChangeListener( myProps, "reverse", new PropertyChangeListener() {
+      lManager.addPropertyChangeListener( myProps, "font", new PropertyChangeListener() {
          public void propertyChange( PropertyChangeEvent theEvent )
          {
-            setReversed( (Boolean)theEvent.getNewValue() );
+            setFont( (Font)theEvent.getNewValue() );
          }
       } );
 
@@ -519,6 +519,7 @@ public class AxisDirector
       // afterwards.
       myFactory.recycleObject( myAxisTitle );
       myFactory.recycleObject( myAxis );
+      lManager.removeAllPropertyChangeListeners();
 
    //help GC
       myFactory     = null;

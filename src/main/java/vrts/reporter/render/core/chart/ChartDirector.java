@@ -5,6 +5,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import vrts.reporter.body.BodyModel;
+import vrts.reporter.body.DefaultListenerManager;
 import vrts.reporter.body.chart.AreaProperties;
 import vrts.reporter.body.chart.ChartProperties;
 import vrts.reporter.body.chart.ChartableModel;
@@ -40,6 +41,9 @@ public class ChartDirector {
 
   // the set of dataview directors
   private DataViewDirector[] myDataViewDirectors = null;
+
+  /** Keeps the listeners on the chart properties, so dispose can remove them. */
+  private DefaultListenerManager lManager = new DefaultListenerManager();
 
   /**
    * Constructs a ChartDirector that builds its chart with the given factory
@@ -89,24 +93,15 @@ public class ChartDirector {
     Legend legend = myLegendDirector.buildLegend();
     myChart.setLegend(legend);
 
-    // add the dataviews
+    // add the dataviews; setModel also starts listening for model changes
     setModel(myModel);
-
-    // listen for model changes
-    myBML = new BodyModelListener() {
-      public void bodyModelChanged(BodyModelEvent evt) {
-        // The event source is taken as the new model; setModel ignores a null source.
-        setModel((BodyModel) evt.getSource());
-      }
-    };
-    myModel.addBodyModelListener(myBML);
 
     // listen for changes to the background property
     Color back = myProps.getBackground();
     // The background is applied even when null, while a null foreground below is skipped on first
     // build.
     setBackground(back);
-    myProps.addPropertyChangeListener("background",
+    lManager.addPropertyChangeListener(myProps, "background",
       new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
           setBackground(myProps.getBackground());
@@ -120,7 +115,7 @@ public class ChartDirector {
     if (fore != null) {
       setForeground(fore);
     }
-    myProps.addPropertyChangeListener("foreground",
+    lManager.addPropertyChangeListener(myProps, "foreground",
       new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
           setForeground(myProps.getForeground());
@@ -130,7 +125,7 @@ public class ChartDirector {
 
     // listen for changes to the opaque property
     setOpaque(myProps.getOpaque());
-    myProps.addPropertyChangeListener("opaque",
+    lManager.addPropertyChangeListener(myProps, "opaque",
       new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
           setOpaque(myProps.getOpaque());
@@ -222,6 +217,13 @@ public class ChartDirector {
     myChart.setBatched(true);
     // Old views are cleared first, so a model with fewer data sets leaves none behind.
     myChart.clearDataViews();
+    if (myDataViewDirectors != null) {
+      for (int i = 0; i < myDataViewDirectors.length; ++i) {
+        if (myDataViewDirectors[i] != null) {
+          myDataViewDirectors[i].dispose();
+        }
+      }
+    }
     ChartableModel chartModel = myFactory.createChartableModel(model);
 
     // the total number of datasources loaded into the chartmodel
@@ -251,6 +253,7 @@ public class ChartDirector {
    */
   public void dispose() {
     // This needs buildChart to have run, because these directors are only created there.
+    lManager.removeAllPropertyChangeListeners();
     myAreaDirector.dispose();
     myLegendDirector.dispose();
     for (int i = 0; i < myDataViewDirectors.length; ++i) {

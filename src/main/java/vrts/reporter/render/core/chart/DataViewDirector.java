@@ -364,6 +364,7 @@ public class DataViewDirector {
   protected void dispose() {
     // The view goes back to the shared pool instead of the factory.
     PoolManager.getSharedInstance().checkIn(myDataView);
+    lManager.removeAllPropertyChangeListeners();
     lManager = null;
     myFactory = null;
     myProps = null;

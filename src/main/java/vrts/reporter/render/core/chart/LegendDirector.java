@@ -5,6 +5,7 @@ import java.awt.Font;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import vrts.reporter.body.DefaultListenerManager;
 import vrts.reporter.body.chart.DataViewProperties;
 import vrts.reporter.body.chart.LegendProperties;
 import vrts.reporter.body.chart.LegendType;
@@ -21,6 +22,7 @@ public class LegendDirector {
    private LegendProperties m_LegendProps = null;
    private DataViewProperties[] m_DVProps = null;
    private Legend m_Legend = null;
+   private DefaultListenerManager lManager = new DefaultListenerManager();
 
    /**
     * Null legend or data view properties are replaced with defaults. The factory is stored
@@ -97,7 +99,7 @@ public class LegendDirector {
       // Unboxing needs the "visible" value to be a non-null Boolean.
       setVisible( (Boolean)
                   m_LegendProps.getProperty("visible"));
-      m_LegendProps.addPropertyChangeListener("visible", 
+      lManager.addPropertyChangeListener(m_LegendProps, "visible", 
          new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                setVisible( (Boolean) e.getNewValue());
@@ -106,7 +108,7 @@ public class LegendDirector {
       );
       setAnchor( (CompassHeading)
                  m_LegendProps.getProperty("anchor"));
-      m_LegendProps.addPropertyChangeListener("anchor", 
+      lManager.addPropertyChangeListener(m_LegendProps, "anchor", 
          new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                setAnchor( (CompassHeading) e.getNewValue());
@@ -115,7 +117,7 @@ public class LegendDirector {
       );
       setBackground( (ReportColor)
                      m_LegendProps.getProperty("background"));
-      m_LegendProps.addPropertyChangeListener("background", 
+      lManager.addPropertyChangeListener(m_LegendProps, "background", 
          new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                setBackground( (ReportColor) e.getNewValue());
@@ -124,7 +126,7 @@ public class LegendDirector {
       );
       setForeground( (ReportColor)
                      m_LegendProps.getProperty("foreground"));
-      m_LegendProps.addPropertyChangeListener("foreground", 
+      lManager.addPropertyChangeListener(m_LegendProps, "foreground", 
          new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                setForeground( (ReportColor) e.getNewValue());
@@ -133,7 +135,7 @@ public class LegendDirector {
       );
       setOpaque( (Boolean)
                  m_LegendProps.getProperty("opaque"));
-      m_LegendProps.addPropertyChangeListener("opaque", 
+      lManager.addPropertyChangeListener(m_LegendProps, "opaque", 
          new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                setOpaque( (Boolean) e.getNewValue());
@@ -141,7 +143,7 @@ public class LegendDirector {
          }
       );
       setFont(m_LegendProps.getFont());
-      m_LegendProps.addPropertyChangeListener("font", 
+      lManager.addPropertyChangeListener(m_LegendProps, "font", 
          new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                setFont( (Font) e.getNewValue());
@@ -173,7 +175,7 @@ public class LegendDirector {
          m_Legend = m_Factory.createChartLegend();
          setNumRows(m_LegendProps.getGridGeometry().getRows());
             
-         m_LegendProps.addPropertyChangeListener("gridGeometry", 
+         lManager.addPropertyChangeListener(m_LegendProps, "gridGeometry", 
             new PropertyChangeListener() {
                public void propertyChange(PropertyChangeEvent e) {
                // grid geometry changes are not applied
@@ -216,6 +218,7 @@ public class LegendDirector {
     * Returns the legend to the shared pool. After this, the setters fail because m_Legend is null.
     */
    protected void dispose() {
+      lManager.removeAllPropertyChangeListeners();
       PoolManager.getSharedInstance().checkIn(m_Legend);
       m_Factory = null;
       m_LegendProps = null;

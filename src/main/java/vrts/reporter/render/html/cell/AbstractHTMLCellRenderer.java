@@ -23,6 +23,7 @@ import vrts.reporter.render.html.core.HTMLTableCell;
 import vrts.reporter.render.html.core.HTMLTableRow;
 import vrts.reporter.render.html.core.HTMLText;
 import vrts.reporter.render.html.core.HTMLTooltipScript;
+import vrts.reporter.render.html.table.HTMLTableCellRenderer;
 import vrts.reporter.render.html.table.HTMLTableRenderer;
 import vrts.reporter.type.ReportColor;
 import vrts.reporter.util.Reusable;
@@ -32,7 +33,7 @@ import vrts.reporter.util.Util;
  * A basic HTML renderer for table cells.
  */
 public abstract class AbstractHTMLCellRenderer extends AbstractHTMLRenderer
-        implements Reusable {
+        implements Reusable, HTMLTableCellRenderer {
     /**
      * a default 'empty' cell value
      */

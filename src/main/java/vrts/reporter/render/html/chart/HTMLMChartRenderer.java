@@ -263,7 +263,7 @@ public class HTMLMChartRenderer extends AbstractHTMLRenderer implements
 			HTMLImage htmlimage) {
 		HTMLLink htmllink = null;
 		String lang = ThreadResources.getString("access.lang");
-		ThreadResources threadresources = ReportContext
+		vrts.reporter.ResourceSet threadresources = ReportContext
 				.getCurrentThreadsResources();
 		if (threadresources.isLanguage(lang)) {
 			HTMLChartAccDescType htmlchartaccdesctype = props
@@ -313,14 +313,15 @@ public class HTMLMChartRenderer extends AbstractHTMLRenderer implements
 	}
 
 	/**
-	 * The encoding property must be set, or the extension lookup throws NullPointerException. Any
-	 * encoding other than PNG is written as JPEG. The encoder plugin is removed after writing, so
-	 * repeated calls do not stack plugins on the chart.
+	 * An unset encoding property gives PNG. Any encoding other than PNG is written as JPEG. The
+	 * encoder plugin is removed after writing, so repeated calls do not stack plugins on the chart.
 	 */
 	private File encodeImageToFile(View view, AbstractChart abstractchart)
 			throws IOException {
 		ImageEncoding imageencoding = (ImageEncoding) m_model
 				.getProperties().getChartProperties().getProperty("encoding");
+		if (imageencoding == null)
+			imageencoding = ImageEncoding.PNG;
 		File file = createTempFile(imageencoding.getFilenameExtension());
 		Object encoder;
 		if (imageencoding.equals(ImageEncoding.PNG))

@@ -82,10 +82,10 @@ public class HTMLGridBodyRenderer implements HTMLBodyRenderer
         // not stored here.
         grid.setModel(bm.getGridModel(0));
         // With no background property the grid keeps whatever background it already had. The value
-        // is passed as its toString form.
+        // is passed as an RGB string.
         if (bm.getProperties().getProperty("background") != null)
             grid.setBackgroundColor(
-                bm.getProperties().getProperty("background").toString());
+                ReportColor.colorToRGBString(bm.getProperties().getBackground()));
     }
 
     public void setTooltipScript(HTMLTooltipScript tooltipScript) {
@@ -124,9 +124,10 @@ public class HTMLGridBodyRenderer implements HTMLBodyRenderer
         GridProperties gp = bp.getGridProperties(0);// TODO .. fix to
         // allow multiple grids
         CaptionProperties cp = gp.getCaptionProperties();
-        // This first element gets no class name and carries only the grid colors. A null color is
-        // skipped, so the element may be added with no properties.
+        // This first element is the body's class (body0 for bodyStyle 0) and carries only the grid
+        // colors. A null color is skipped, so the element may be added with no properties.
         HTMLStyleElement se = new HTMLStyleElement();
+        se.setClassName("body" + bodyStyle);
         Color C;
         Font f;
         // use a general <body0> or <body1> style for the foreground and

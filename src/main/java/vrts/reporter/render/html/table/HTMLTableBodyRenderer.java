@@ -43,10 +43,10 @@ public class HTMLTableBodyRenderer implements HTMLBodyRenderer {
         // Only the first tabular model, index 0, of the body is rendered.
         table.setModel(bodyModel.getTablularModel(0));
 
-        // The background value is passed on as its toString() form. When it is absent, the table
-        // keeps its current color.
+        // The background is passed on as an RGB string. When it is absent, the table keeps its
+        // current color.
         if (bodyModel.getProperties().getProperty("background") != null) {
-            table.setBackgroundColor(bodyModel.getProperties().getProperty("background").toString());
+            table.setBackgroundColor(ReportColor.colorToRGBString(bodyModel.getProperties().getBackground()));
         }
     }
 
@@ -69,11 +69,12 @@ public class HTMLTableBodyRenderer implements HTMLBodyRenderer {
     }
 
     /**
-     * A style element is always added to hs, even with no background, in which case it has no
-     * properties.
+     * A style element for the body's class (body0 for level 0) is always added to hs, even with no
+     * background, in which case it has no properties.
      */
     public void getStyleFromProperties(HTMLStyle hs, BodyProperties bprops, int level, int column) {
         HTMLStyleElement hse = new HTMLStyleElement();
+        hse.setClassName("body" + level);
         Color c = bprops.getBackground();
 
         if (c != null) {

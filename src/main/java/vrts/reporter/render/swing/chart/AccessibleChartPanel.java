@@ -445,7 +445,11 @@ public class AccessibleChartPanel
 						
 					}
 					
-					setAccessibleInfo(fe);
+					if (fe != null) {
+						
+						setAccessibleInfo(fe);
+						
+					}
 					
 				}
 				
@@ -473,8 +477,8 @@ public class AccessibleChartPanel
 			
 			// Uses the focused entity, whatever the mouse position. A null result means no tooltip
 			// is shown.
-			ChartEntity entity =
-				m_focusMgr.getFocusedEntity().getChartEntity();
+			FocusableEntity focused = m_focusMgr.getFocusedEntity();
+			ChartEntity entity = (focused == null) ? null : focused.getChartEntity();
 			
 			if (entity != null) {
 				

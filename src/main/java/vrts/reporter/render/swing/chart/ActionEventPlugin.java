@@ -218,7 +218,8 @@ public class ActionEventPlugin
 		protected void actionActivate() {
 			
 			// Fires the focused entity's hyperlink, if it has one.
-			ChartEntity e = m_focusManager.getFocusedEntity().getChartEntity();
+			FocusableEntity focused = m_focusManager.getFocusedEntity();
+			ChartEntity e = (focused == null) ? null : focused.getChartEntity();
 			
 			if (e != null) {
 				

@@ -19,6 +19,8 @@ public class ChartDataSet implements BaseDataSet {
 
        public ChartDataSet(BaseDataSet baseSet) { m_baseSet = baseSet; }
 
+	public BaseDataSet getBaseSet() { return m_baseSet; }
+
 	public Vector getXSeries()
 	{
 		// Returns null when the set has no columns.
@@ -30,7 +32,7 @@ public class ChartDataSet implements BaseDataSet {
 
 	public Vector getYSeries(int index)
 	{
-		if( index < 0 || index > getNumSeries())
+		if( index < 0 || index >= getNumSeries())
 			throw new ArrayIndexOutOfBoundsException(String.valueOf(index) + " > " +
 												getNumSeries());
 

@@ -386,8 +386,7 @@ public class ChartDescriptionGenerator
 
   private String getSeriesName(MChartDataView dataView, int seriesIndex)
   {
-    SeriesRenderer[] seriesList = dataView.getViewSeries();
-    SeriesRenderer renderedSeries = seriesList[seriesIndex];
+    SeriesRenderer renderedSeries = dataView.getSeriesRenderer(seriesIndex);
     String seriesName=renderedSeries.getName();
     return seriesName;
   }

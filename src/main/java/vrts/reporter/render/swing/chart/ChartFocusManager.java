@@ -103,9 +103,8 @@ class ChartFocusManager extends FocusAdapter {
      */
     public void setChart(Chart2D chart)
     {
-        m_component = chart.container().getComponent();
-
         if(chart != null) {
+            m_component = chart.container().getComponent();
 
             // Only if this is a different chart, clear entities and replace chart.
             if(chart != m_chart) { 
@@ -235,7 +234,8 @@ class ChartFocusManager extends FocusAdapter {
     FocusableEntity getFocusabeEntityAt(int index)
     {
         verifyEntityMap();
-        return (FocusableEntity)m_entityList.get(index);
+        // A chart without focusable entities (no data) has none to give.
+        return (index < m_entityList.size()) ? (FocusableEntity)m_entityList.get(index) : null;
     }
 
     /**
@@ -310,7 +310,7 @@ class ChartFocusManager extends FocusAdapter {
     }
 
     /**
-     * Requires a non-empty entity list and an in-range m_entityIndex.
+     * With an empty entity list nothing is focused.
      */
     public void updateFocus()
     {
@@ -333,8 +333,7 @@ class ChartFocusManager extends FocusAdapter {
 
     private FocusableEntity getEntityAtIndex(int index)
     {
-        verifyEntityMap();
-        return (FocusableEntity)m_entityList.get(index);
+        return getFocusabeEntityAt(index);
     }
 
     private void requestFocus()

@@ -44,7 +44,7 @@ public class EventSeriesBuilder {
      * count halved and rounded down. For example, 5 series give 2 renderers at offsets 0 and 2,
      * and the fifth series is never read.
      */
-    private static final int NUM_SERIES_TO_RENDERER = 2;
+    static final int NUM_SERIES_TO_RENDERER = 2;
 
     // All event series access the same map of event types to event type props.
     private static final HashMap m_eventTypeMap = new HashMap();

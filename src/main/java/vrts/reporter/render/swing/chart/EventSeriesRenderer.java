@@ -106,7 +106,9 @@ public class EventSeriesRenderer extends EventSeries implements SeriesRenderer {
         // Calculate sizes for the marker.  Can the marker draw overlap into another row?
         int numLines = m_eventModel.getValueCount();
         // Rows share the projection height equally; for example, 300 px over 4 rows gives 75 px
-        // each. A model with zero values makes this integer division throw ArithmeticException.
+        // each. A model with zero values has nothing to draw.
+        if (numLines == 0)
+            return;
         int height = projRect.height / numLines;
 
         for (int i = 0; i < numLines; i++) {

@@ -465,9 +465,11 @@ public class MChartAxis implements Axis, AccessibleChartElement {
           setAnnotationMethod(AxisAnnotationMethod.DATE_LABELS);
         }
 
-        // clear any old axis so that it will be rebuilt
+        // clear any old axis, its mapper and bounds so that they will be rebuilt
         m_axisX = null;
         m_axisY = null;
+        m_mapper = null;
+        recalculate();
       }
     } else {
       throw new IllegalArgumentException("dataView cannot be null.");

@@ -179,7 +179,11 @@ public class MChartChartableModel implements ChartableModel {
       }
 
       // A column that held only holes reports 0 for its plain bounds, which pulls the plain range
-      // to include zero.
+      // to include zero. Each recalculation starts from the extremes, so the range can shrink.
+      this.m_ySeriesMin = 1.7976931348623157E+308D;
+      this.m_ySeriesMax = -1.7976931348623157E+308D;
+      this.m_ySeriesMinS = 0.0D;
+      this.m_ySeriesMaxS = 0.0D;
       for (int cnt = 0; cnt < this.m_columnBounds.length; cnt++) {
         ColumnBounds cb = this.m_columnBounds[cnt];
         if (cb != null) {
@@ -338,8 +342,8 @@ public class MChartChartableModel implements ChartableModel {
 
       // Removing before adding keeps a single registration when this runs again after a data
       // change.
-      if (((Object) dataSource instanceof DefaultDataSet)) {
-        DefaultDataSet defaultDataSource = (DefaultDataSet) (Object) dataSource;
+      if (dataSource.getBaseSet() instanceof DefaultDataSet) {
+        DefaultDataSet defaultDataSource = (DefaultDataSet) dataSource.getBaseSet();
         defaultDataSource.removeChartDataListener(this);
         defaultDataSource.addChartDataListener(this);
       }
@@ -701,15 +705,15 @@ public class MChartChartableModel implements ChartableModel {
       int xSeriesSize = this.m_dataSet.getXSeries().size();
       int originIndex = this.m_dataSet.getXOriginIndex();
 
-      // Length is the y count capped by the x positions after the origin. For example, 10 x
-      // values, origin 2 and 12 y values give 8.
+      // Length is the y count after the origin capped by the x positions after the origin. For
+      // example, 10 x values, origin 2 and 12 y values give 8.
       int size = xSeriesSize - originIndex;
-      size = Math.min(ySeries.size(), size);
+      size = Math.max(0, Math.min(ySeries.size() - originIndex, size));
 
       result = new double[size];
 
       int cnt = 0;
-      for (int cnt1 = this.m_dataSet.getXOriginIndex(); cnt1 < size; cnt1++) {
+      for (int cnt1 = originIndex; cnt1 < originIndex + size; cnt1++) {
         double conValue = convertToDouble(ySeries.elementAt(cnt1), valueAsXAxis);
 
         result[(cnt++)] = conValue;

@@ -184,9 +184,13 @@ javax.swing.event.TableModelListener
       // attributes from.
       for (int j=0; j<viewSeries.length; j++) {          
         MChartSeries ms = getSeries(j);
-        viewSeries[j].setName(m_dataSource.getSeriesLabel(j));
+        // Event renderer j reads the series pair starting at j * NUM_SERIES_TO_RENDERER.
+        viewSeries[j].setName(m_dataSource.getSeriesLabel(getChartType()==ChartType.EVENT_CHART ?
+                                                          j * EventSeriesBuilder.NUM_SERIES_TO_RENDERER : j));
         viewSeries[j].setFillColor(ms.getFillColor());
         viewSeries[j].setLineColor(ms.getLineColor());
+        // The pattern goes in first: setting the width keeps the stroke's dashes.
+        viewSeries[j].getStyle().setStroke(null, ms.getLineStroke());
         viewSeries[j].setLineWidth(ms.getLineWidth());
         viewSeries[j].showMarkers(ms.getMarker());
         viewSeries[j].setInverted(this.isInverted());
@@ -269,6 +273,18 @@ javax.swing.event.TableModelListener
     }
 
     return m_viewSeries;
+  }
+
+  /**
+   * The renderer of data series seriesIndex. Stack area renderers are held in reverse order.
+   */
+  SeriesRenderer getSeriesRenderer(int seriesIndex)
+  {
+    SeriesRenderer[] viewSeries = getViewSeries();
+    if (getChartType()==ChartType.STACKAREA_CHART) {
+      return viewSeries[viewSeries.length - 1 - seriesIndex];
+    }
+    return viewSeries[seriesIndex];
   }
 
   /**
@@ -545,12 +561,12 @@ javax.swing.event.TableModelListener
                     
         if(series.isDefaultFillColor()) {
           series.setFillColor(null);
-          m_viewSeries[i].setFillColor(series.getFillColor());
+          getSeriesRenderer(i).setFillColor(series.getFillColor());
         }
                     
         if(series.isDefaultLineColor()) {
           series.setLineColor(null);
-          m_viewSeries[i].setLineColor(series.getLineColor());
+          getSeriesRenderer(i).setLineColor(series.getLineColor());
         }
                     
         if(series.isDefaultSymbolColor()) {

@@ -181,7 +181,18 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
     }
     
     
+    /**
+     * Called after the data views were rebuilt for a new model: a chart already on screen gets
+     * the new series and legend entries.
+     */
     public void setModel(ChartableModel cm){
+	if(m_topChart != null){
+	    m_area.addAxesToChart(m_chart);
+	    m_area.setChartObjects(m_chart);
+	    m_legend.removeAllEntries();
+	    m_legend.addToChart(m_chart);
+	    m_topChart.repaint();
+	}
     }
 
     public void setProperties(ChartProperties p){
@@ -226,6 +237,16 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
     }
 
     public void clearDataViews(){
+	// The old views leave their axes, so the axes range over the new data only.
+	for(int i = 0; i < m_dataViewList.size(); i++){
+	    MChartDataView dv = (MChartDataView)m_dataViewList.elementAt(i);
+	    if(dv.getXAxis() != null){
+		dv.getXAxis().removeDataView(dv);
+	    }
+	    if(dv.getYAxis() != null){
+		dv.getYAxis().removeDataView(dv);
+	    }
+	}
 	m_dataViewList.clear();
     }
 
@@ -245,6 +266,8 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
 	    }else{
 		m_dataViewList.set(index,mdv);
 	    }
+	    // The area needs its views before colours are set on it.
+	    m_area.setDataViewList(m_dataViewList);
 	}else{
 	    throw new IllegalArgumentException("data must be instance of MChartDataView.");
 	}

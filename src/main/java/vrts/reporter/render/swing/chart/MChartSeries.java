@@ -130,6 +130,24 @@ public class MChartSeries implements Series {
 		m_line.setColor(color);
 	}
 
+	/**
+	 * A one pixel stroke drawing the line pattern; the renderer sets the width on top of it.
+	 * NONE draws nothing (empty dashes with butt caps).
+	 */
+	public java.awt.Stroke getLineStroke() {
+		float[] dash = null;
+		switch (m_line.getPattern().getPatternValue()) {
+			case LinePattern.VAL_NONE: dash = new float[] {0f, 1000000f}; break;
+			case LinePattern.VAL_LONG_DASH: dash = new float[] {12f, 6f}; break;
+			case LinePattern.VAL_SHORT_DASH: dash = new float[] {4f, 4f}; break;
+			case LinePattern.VAL_LSL_DASH: dash = new float[] {12f, 4f, 4f, 4f, 12f, 6f}; break;
+			case LinePattern.VAL_DASH_DOT: dash = new float[] {8f, 4f, 2f, 4f}; break;
+			default: break;
+		}
+		return new java.awt.BasicStroke(1f, java.awt.BasicStroke.CAP_BUTT,
+			java.awt.BasicStroke.JOIN_MITER, 10f, dash, 0f);
+	}
+
 	public void setLineWidth(int width) {
 		m_line.setWidth(width);
 	}

@@ -37,6 +37,8 @@ public class DefaultGridRenderer extends JTable {
 	private DefaultHyperlinkActivator hyperlinkManager;
 	private KeyActionManager m_keyActionManager;
 	private FontMetrics fontMetrics;
+	// The height of one line, which a row height given in lines multiplies.
+	private int lineHeight;
 
 	/**
 	 * Constructor for the DefaultGridRenderer object
@@ -46,6 +48,7 @@ public class DefaultGridRenderer extends JTable {
 		// affect column-width estimates. The key manager needs the hyperlink manager, so it is
 		// created last.
 		setDefaultProperties();
+		lineHeight = super.getRowHeight();
 		hyperlinkManager = new DefaultHyperlinkActivator(this);
 		fontMetrics = this.getFontMetrics(getFont());
 		m_keyActionManager = new TableKeyActionManager(this, hyperlinkManager);
@@ -106,11 +109,11 @@ public class DefaultGridRenderer extends JTable {
 		RowHeight rh = gModel.getProperties().getRowHeight();
 		int n = rh.getHeight();
 		switch (rh.getUnits()) {
-			// height given in lines: a multiple of the current row height
+			// height given in lines: a multiple of the line height
 			case 1:
-				// This reads the current height, so each setModel call multiplies again. Example:
-				// 16 with n=2 gives 32, then 64.
-				super.setRowHeight(super.getRowHeight() * n);
+				// The line height is kept from construction, so each setModel call gives the same
+				// height. Example: 16 with n=2 gives 32.
+				super.setRowHeight(lineHeight * n);
 				break;
 			default:
 				// Any other unit takes n directly as pixels.

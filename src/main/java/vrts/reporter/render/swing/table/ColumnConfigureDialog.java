@@ -14,10 +14,12 @@ import vrts.reporter.body.table.TableProperties;
 import vrts.reporter.render.swing.JCheckListBox;
 
 /**
- * Dialog that lists every column heading in a check list and offers only a Cancel button.
+ * Dialog that lists every column heading in a check list, checked for the visible columns. OK
+ * shows the checked columns and hides the others; Cancel leaves them as they are.
  */
 public class ColumnConfigureDialog extends JDialog {
     private final TableProperties m_tableProps;
+    private JCheckListBox m_listBox;
 
     public ColumnConfigureDialog(TableProperties tableProps) {
         m_tableProps = tableProps;
@@ -39,6 +41,10 @@ public class ColumnConfigureDialog extends JDialog {
         }
 
         JCheckListBox listBox = new JCheckListBox(colNames);
+        for(int i=0; i<colProps.length; i++) {
+            listBox.setChecked(i, colProps[i].getIsVisible());
+        }
+        m_listBox = listBox;
 
         contentPane.add(listBox, BorderLayout.CENTER);
 
@@ -46,6 +52,7 @@ public class ColumnConfigureDialog extends JDialog {
 
         box.add(Box.createHorizontalGlue());
 
+        box.add(new JButton(new OkAction(this)));
         box.add(new JButton(new CancelAction(this)));
 
         contentPane.add(box, BorderLayout.SOUTH);
@@ -54,11 +61,40 @@ public class ColumnConfigureDialog extends JDialog {
     }
 
     /**
-     * Hides the dialog and releases its window resources. This is the only exit the dialog offers.
+     * Hides the dialog and releases its window resources.
      */
     protected void cancel() {
         super.setVisible(false);
         super.dispose();
+    }
+
+    /**
+     * Sets each column's "visible" property from its check mark, then closes the dialog.
+     */
+    protected void apply() {
+        ColumnProperties[] colProps = m_tableProps.getColumnProperties();
+
+        for(int i=0; i<colProps.length; i++) {
+            boolean visible = m_listBox.isChecked(i);
+            if (colProps[i].getIsVisible() != visible) {
+                colProps[i].setProperty("visible", Boolean.valueOf(visible));
+            }
+        }
+        cancel();
+    }
+
+    static class OkAction extends AbstractAction {
+        private final ColumnConfigureDialog dialog;
+
+        public OkAction(ColumnConfigureDialog dialog) {
+            super("OK");
+
+            this.dialog = dialog;
+        }
+
+        public void actionPerformed(ActionEvent event) {
+            dialog.apply();
+        }
     }
 
     static class CancelAction extends AbstractAction {

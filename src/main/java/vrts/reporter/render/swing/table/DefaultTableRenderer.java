@@ -63,6 +63,8 @@ public class DefaultTableRenderer extends JTable {
     private Color m_tipMarkerColor = null;
     private int m_tipMarkerSize = 0;
     private boolean m_isInteractive = true;
+    private TableColumnModel m_baseColumnModel;
+    private int m_lineHeight;
 
     public DefaultTableRenderer() {
         this(true);
@@ -75,6 +77,8 @@ public class DefaultTableRenderer extends JTable {
         super(null); //will call setModel later
 
         m_isInteractive = isInteractive;
+        // The height of one line, which a row height given in lines multiplies.
+        m_lineHeight = super.getRowHeight();
         getTableHeader().setDefaultRenderer(new TableHeaderCellRenderer(this));
 
         setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -84,6 +88,7 @@ public class DefaultTableRenderer extends JTable {
         if (m_isInteractive) {
             hyperlinkManager = new DefaultHyperlinkActivator(this);
             m_keyActionManager = new TableKeyActionManager(this, hyperlinkManager);
+            getTableHeader().addMouseListener(new PopupMenuListener(this, getTableHeader()));
         }
     }
 
@@ -123,6 +128,10 @@ public class DefaultTableRenderer extends JTable {
     //Overriding methods
 
     public void setModel(TableModel model) {
+        // Back to the plain column model, so the wrappers below are not stacked on earlier ones.
+        if (m_baseColumnModel != null) {
+            super.setColumnModel(m_baseColumnModel);
+        }
         // The superclass rebuilds the columns from the new model first. The column model wrapped
         // below must already hold those columns.
         super.setModel(model);
@@ -140,6 +149,7 @@ public class DefaultTableRenderer extends JTable {
         setProperties(m_tableModel.getProperties());
 
         // Need to override the tableColumnModel for reordering
+        m_baseColumnModel = getColumnModel();
 
         ReorderTableColumnModel reorderColModel =
             new ReorderTableColumnModel(getColumnModel(),
@@ -165,14 +175,15 @@ public class DefaultTableRenderer extends JTable {
                 sortingEnabled = false;
                 if (sortListener != null) {
                     getTableHeader().removeMouseListener (sortListener);
+                    sortListener = null;
                 }
             }
         } else {
             sortingEnabled = false;
         }
 
-        // With units 1 this multiplies the height currently set. For example, a value of 2 over a
-        // 16-pixel row gives 32.
+        // With units 1 this multiplies the height of one line. For example, a value of 2 over a
+        // 16-pixel line gives 32.
         determineRowHeight();
 
         setShowGrid(getProperties().getShowGrid());
@@ -191,7 +202,7 @@ public class DefaultTableRenderer extends JTable {
     }
 
     //-----------------------------------------------------------------------------
-    private void setTipMarkerValues(TipMarkerProperties tmp) {
+    void setTipMarkerValues(TipMarkerProperties tmp) {
 	m_tipMarkerColor = tmp.getColor();
 	m_tipMarkersEnabled = tmp.isEnabled();
 	m_tipMarkerSize = tmp.getSize();
@@ -201,17 +212,17 @@ public class DefaultTableRenderer extends JTable {
     /* a row height can be specified explicitly, as a multiple of the
      * current row height, or be taken from the default cell renderer
      */
-    private void determineRowHeight() {
-        // Units 1 means a line count times the current row height. Any other unit is taken as
+    void determineRowHeight() {
+        // Units 1 means a line count times the height of one line. Any other unit is taken as
         // pixels. Without a rowHeight property, the height of a rendered "X" is used.
         int rowHeight=0;
         if (getProperties().test("rowHeight")) {
             RowHeight propValue = getProperties().getRowHeight();
             int value = propValue.getHeight();
-            // units 1: multiply the # of lines requested by the current row height
+            // units 1: multiply the # of lines requested by the line height
             switch(propValue.getUnits()) {
                 case 1:
-                    rowHeight = value * super.getRowHeight();
+                    rowHeight = value * m_lineHeight;
                     break;
                 default:
                     rowHeight = value;
@@ -249,6 +260,7 @@ public class DefaultTableRenderer extends JTable {
 
         if (sortListener != null) {
             getTableHeader().removeMouseListener(sortListener);
+            sortListener = null;
         }
 
         // The background is left as it is, because setBackgroundColor returns early on null.
@@ -331,8 +343,8 @@ public class DefaultTableRenderer extends JTable {
     //-----------------------------------------------------------------------------
     public DataPick[] getDataPicks(MouseEvent e) {
         // Returns null without a tabular model or when the point lies outside any cell. The view
-        // cell is mapped to source coordinates through the model, so sorting and reordering do not
-        // shift the pick.
+        // column is turned into the model column, and the cell is then mapped to source
+        // coordinates through the model, so sorting and reordering do not shift the pick.
         if (m_tableModel == null) {
             return null;
         }
@@ -345,8 +357,9 @@ public class DefaultTableRenderer extends JTable {
             return null;
         }
 
-        int dataRow = m_tableModel.getSourceRow(srow, scol);
-        int dataCol = m_tableModel.getSourceColumn(srow, scol);
+        int mcol = convertColumnIndexToModel(scol);
+        int dataRow = m_tableModel.getSourceRow(srow, mcol);
+        int dataCol = m_tableModel.getSourceColumn(srow, mcol);
         DataCoordinates dc = new DataCoordinates(
                                     m_tableModel.getDataSet(),
                                     dataRow,
@@ -647,6 +660,10 @@ public class DefaultTableRenderer extends JTable {
         private final DefaultTableRenderer renderer;
         private JPopupMenu m_popup;
         private final Component m_invoker;
+        private final SortAscending m_sortAscending = new SortAscending(this);
+        private final SortDecending m_sortDecending = new SortDecending(this);
+        /** Model index of the column the popup was opened over, or -1. */
+        private int m_column = -1;
 
         public PopupMenuListener(DefaultTableRenderer renderer, Component comp) {
             this.renderer = renderer;
@@ -656,9 +673,9 @@ public class DefaultTableRenderer extends JTable {
         }
 
         private void buildPopup() {
-            // The two sort items report themselves disabled and do nothing when triggered.
-            m_popup.add(new JMenuItem(new SortAscending(this)));
-            m_popup.add(new JMenuItem(new SortDecending(this)));
+            // The two sort items are enabled only over a column that may be sorted.
+            m_popup.add(new JMenuItem(m_sortAscending));
+            m_popup.add(new JMenuItem(m_sortDecending));
             m_popup.add(new JMenuItem(new ConfigureColumns(this)));
 
             m_popup.setInvoker(m_invoker);
@@ -673,10 +690,7 @@ public class DefaultTableRenderer extends JTable {
             }
 
             public void actionPerformed(ActionEvent event) {
-            }
-
-            public boolean isEnabled() {
-                return false;
+                listener.sort(true);
             }
         }
 
@@ -689,10 +703,7 @@ public class DefaultTableRenderer extends JTable {
             }
 
             public void actionPerformed(ActionEvent event) {
-            }
-
-            public boolean isEnabled() {
-                return false;
+                listener.sort(false);
             }
         }
 
@@ -715,9 +726,24 @@ public class DefaultTableRenderer extends JTable {
             }
         }
 
+        /** Whether the column under the popup may be sorted now. */
+        boolean canSort() {
+            return renderer.sortingEnabled && m_column >= 0 && renderer.columnAllowsSorting(m_column);
+        }
+
+        void sort(boolean ascending) {
+            if (canSort()) {
+                renderer.sortListener.sortBy(m_column, ascending);
+            }
+        }
+
         public void mouseClicked(MouseEvent e) {
             // Opens on the platform popup trigger or on any click made without button 1.
             if (e.isPopupTrigger() || ((e.getModifiers() & InputEvent.BUTTON1_MASK) == 0)) {
+                int viewColumn = renderer.getColumnModel().getColumnIndexAtX(e.getX());
+                m_column = viewColumn < 0 ? -1 : renderer.convertColumnIndexToModel(viewColumn);
+                m_sortAscending.setEnabled(canSort());
+                m_sortDecending.setEnabled(canSort());
                 m_popup.show(m_invoker, e.getX(), e.getY());
             }
         }
@@ -782,27 +808,31 @@ public class DefaultTableRenderer extends JTable {
 
                 if (event.getClickCount() == 1 && sortedColumn != -1) {
                     // Toggle the order only when the same column is clicked again.
-                    if (sortedColumn == previousColumn) {
-                        // Clicking the same column twice gives ascending then descending.
-                        // Switching columns always restarts ascending.
-                        ascending = !ascending;
-                    } else {
-                        ascending = true;
-                    }
-
-                    //Call the sort method on the TableModel.
-                    renderer.m_tableModel.sortByColumn(sortedColumn, ascending);
-
-                    //Repaint the header.
-                    renderer.getTableHeader().invalidate();
-                    renderer.getTableHeader().repaint();
-                    // Recorded only after a sort, so a click on a column that does not allow
-                    // sorting leaves the toggle state alone.
-                    previousColumn = sortedColumn;
+                    // Clicking the same column twice gives ascending then descending.
+                    // Switching columns always restarts ascending.
+                    sortBy(sortedColumn, sortedColumn == previousColumn ? !ascending : true);
                 }
 
             }
         } //mouseClicked()
+
+        /**
+         * Sorts the model by a model column and records it for the header icon and the next
+         * toggle.
+         */
+        void sortBy(int sortedColumn, boolean ascending) {
+            this.ascending = ascending;
+
+            //Call the sort method on the TableModel.
+            renderer.m_tableModel.sortByColumn(sortedColumn, ascending);
+
+            //Repaint the header.
+            renderer.getTableHeader().invalidate();
+            renderer.getTableHeader().repaint();
+            // Recorded only after a sort, so a click on a column that does not allow
+            // sorting leaves the toggle state alone.
+            previousColumn = sortedColumn;
+        }
 
         public int getColumn() {
             return previousColumn;

@@ -113,7 +113,19 @@ public class TableBodyRenderer extends AbstractBodyRenderer {
 					scrollPane.validate();
 				    }});
 
-	scrollPane.setBackground((Color)bodyModel.getProperties().getProperty("background"));
+	scrollPane.setBackground(bodyModel.getProperties().getBackground());
+    }
+
+    /**
+     * Releases the body: stops listening to the body model and disposes the table.
+     */
+    public void dispose() {
+	if (bodyModel != null) {
+	    bodyModel.removeBodyModelListner(bml);
+	    bodyModel = null;
+	    bml = null;
+	}
+	table.dispose();
     }
 
     public BodyModel getModel() {

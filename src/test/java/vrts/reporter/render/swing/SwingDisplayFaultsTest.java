@@ -1,0 +1,125 @@
+package vrts.reporter.render.swing;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.InputEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import vrts.reporter.HeaderFooterProperties;
+import vrts.reporter.Report;
+import vrts.reporter.Reporter;
+import vrts.reporter.print.PrintManager;
+import vrts.reporter.title.TitleProperties;
+import vrts.reporter.title.DefaultTitleModel;
+import vrts.reporter.type.GridGeometry;
+import vrts.reporter.type.ReportColor;
+
+/**
+ * Faults of the Swing display that were mended.
+ */
+public class SwingDisplayFaultsTest {
+
+    JFrame frame;
+
+    @AfterEach
+    void closeFrame() throws Exception {
+        if (frame != null)
+            SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    SwingDisplayManager show(Report r) throws Exception {
+        SwingDisplayManager dm = Reporter.createDisplayManager();
+        SwingUtilities.invokeAndWait(() -> {
+            dm.setReport(r);
+            frame = new JFrame("test");
+            frame.getContentPane().add(dm);
+            frame.setSize(800, 600);
+            frame.setVisible(true);
+        });
+        return dm;
+    }
+
+    @Test
+    void bodyBackgroundIsAReportColor() throws Exception {
+        Report r = SwingDisplayJobsTest.report("Background");
+        r.getProperties().setProperty("body0.background", ReportColor.pink);
+        SwingDisplayManager dm = show(r);
+        assertEquals(Color.pink, dm.getBodyManagers()[0].getBodyRenderer().getBodyRendererComponent().getBackground());
+    }
+
+    @Test
+    void clearedDisplayReleasesTheReport() throws Exception {
+        Report first = SwingDisplayJobsTest.report("First");
+        SwingDisplayManager dm = show(first);
+        JTable t = SwingDisplayJobsTest.table(dm);
+        SwingUtilities.invokeAndWait(() -> dm.clearDisplay());
+        // the released table no longer sorts the report's data on a header click
+        SwingDisplayJobsTest.clickHeader(t, 1, InputEvent.BUTTON1_MASK);
+        assertEquals("job-17", first.getBodyModel(0).getTablularModel(0).getValueAt(0, 0).toString());
+        // the released report's minBodySize no longer reaches the display
+        assertDoesNotThrow(() -> first.getProperties().setProperty("minBodySize", new GridGeometry(300, 200)));
+    }
+
+    @Test
+    void forcedPrintShowsTheDialogs() throws Exception {
+        boolean[] flags = new boolean[2];
+        PrintManager old = Reporter.getPrintManager();
+        Reporter.setPrintManager(new PrintManager() {
+            public void print(Report report) {
+            }
+
+            public void print(Report report, boolean showDialog, boolean showPageDialog, boolean showProgress) {
+                flags[0] = showDialog;
+                flags[1] = showPageDialog;
+            }
+        });
+        try {
+            SwingDisplayManager dm = new SwingDisplayManager();
+            dm.setReport(SwingDisplayJobsTest.report("Print"));
+            dm.printReport(true, false);
+            assertArrayEquals(new boolean[] { true, true }, flags);
+            dm.printReport(false, false);
+            assertArrayEquals(new boolean[] { false, false }, flags);
+        } finally {
+            Reporter.setPrintManager(old);
+        }
+    }
+
+    @Test
+    void headerAndTitleDoNotStackLabels() {
+        HeaderFooterProperties line = new HeaderFooterProperties();
+        line.setProperty("left", "L");
+        DefaultHeaderFooterRenderer hf = new DefaultHeaderFooterRenderer();
+        hf.setProperties(new HeaderFooterProperties[] { line });
+        hf.setProperties(new HeaderFooterProperties[] { line });
+        assertEquals(3, hf.getComponentCount());
+
+        TitleProperties tp = new TitleProperties();
+        tp.initialize();
+        tp.setProperty("text1", "second line");
+        DefaultTitleModel model = new DefaultTitleModel(tp, tp);
+        DefaultTitleRenderer title = new DefaultTitleRenderer();
+        title.setModel(model);
+        tp.setProperty("gridGeometry", new GridGeometry(1, 1));
+        assertEquals(1, title.getComponentCount());
+    }
+
+    @Test
+    void firstBodyGetsTheFocus() throws Exception {
+        SwingDisplayManager dm = show(SwingDisplayJobsTest.report("Focus"));
+        JTable t = SwingDisplayJobsTest.table(dm);
+        for (int i = 0; i < 40 && !t.isFocusOwner(); i++)
+            Thread.sleep(50);
+        assertTrue(t.isFocusOwner());
+    }
+}

@@ -1,0 +1,177 @@
+package vrts.reporter.render.swing.chart;
+
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import vrts.reporter.Report;
+import vrts.reporter.ReportProperties;
+import vrts.reporter.Reporter;
+import vrts.reporter.body.BodyModel;
+import vrts.reporter.body.DefaultBodyModel;
+import vrts.reporter.body.DefaultDataSet;
+import vrts.reporter.body.chart.AreaProperties;
+import vrts.reporter.body.chart.ChartProperties;
+import vrts.reporter.body.chart.ChartType;
+import vrts.reporter.body.chart.LinePattern;
+import vrts.reporter.cell.NumericCell;
+import vrts.reporter.render.core.chart.ChartDirector;
+import vrts.reporter.type.ReportColor;
+
+/**
+ * Faults mended in the chart body (issue 4).
+ */
+public class ChartFaultsTest {
+
+    private final ChartBodyJobsTest shown = new ChartBodyJobsTest();
+
+    @AfterEach
+    void close() throws Exception {
+        shown.close();
+    }
+
+    static MChartDataView view(AccessibleChartPanel.VxChartPanel panel) {
+        return (MChartDataView) ChartBodyJobsTest.renderer(panel).getDataViews().get(0);
+    }
+
+    @Test
+    void chartWithAForegroundIsBuilt() throws Exception {
+        ReportProperties p = ChartBodyJobsTest.definition(ChartType.BAR_CHART);
+        p.setProperty("core.body0.chart.foreground", ReportColor.blue);
+        AccessibleChartPanel.VxChartPanel panel = shown.show(ChartBodyJobsTest.report(p), null);
+        assertEquals(3, ChartBodyJobsTest.elements(panel, 0).length);
+    }
+
+    @Test
+    void yBoundsFollowTheDataBothWays() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
+        BodyModel m = r.getBodyModel(0);
+        ((DefaultDataSet) m.getImmutableDataSet(0)).setBatchUpdate(false);
+        assertEquals(40.0, view(panel).getUpperBoundY(), 0.0);
+        SwingUtilities.invokeAndWait(() -> m.setYSeries(0,
+            new Object[] { new NumericCell(1), new NumericCell(2), new NumericCell(3) }));
+        assertEquals(30.0, view(panel).getUpperBoundY(), 0.0);
+    }
+
+    @Test
+    void valuesAfterAnXOriginAboveZeroCount() throws Exception {
+        Report r = Reporter.createReport(ChartBodyJobsTest.definition(ChartType.PLOT_CHART));
+        DefaultDataSet data = new DefaultDataSet();
+        data.setXSeries(new Vector(List.of(1, 2, 3)));
+        data.addYSeries(new Vector(List.of(new NumericCell(-5), new NumericCell(-10), new NumericCell(-20))));
+        data.setXOriginIndex(1);
+        ((DefaultBodyModel) r.getBodyModel(0)).setDataSet(0, data);
+        AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
+        assertEquals(-10.0, view(panel).getUpperBoundY(), 0.0, "the last value is not taken as 0");
+        assertEquals(-20.0, view(panel).getLowerBoundY(), 0.0);
+    }
+
+    /** A chart built by the chart director itself over the report's body model. */
+    static MChartRenderer build(Report r) {
+        return (MChartRenderer) new ChartDirector(new MChartFactory(), r.getBodyModel(0)).buildChart();
+    }
+
+    @Test
+    void linePatternIsDrawn() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.PLOT_CHART));
+        ChartProperties chart = r.getBodyModel(0).getProperties().getChartProperties();
+        chart.getDataViewProperties(0).getSeriesProperties(0).getSeriesStyle().getLineStyle()
+            .setProperty("pattern", LinePattern.LONG_DASH);
+        MChartDataView view = (MChartDataView) build(r).getDataViews().get(0);
+        BasicStroke stroke = (BasicStroke) view.getViewSeries()[0].getStyle().getStroke(null);
+        assertTrue(stroke.getDashArray() != null && stroke.getDashArray().length > 0);
+    }
+
+    @Test
+    void eventSeriesAreNamedAfterTheirOwnSeries() throws Exception {
+        AccessibleChartPanel.VxChartPanel panel = shown.show(
+            ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.EVENT_CHART)), null);
+        SeriesRenderer[] events = view(panel).getViewSeries();
+        assertEquals("Series 0", events[0].getName());
+        assertEquals("Series 2", events[1].getName());
+    }
+
+    @Test
+    void eventChartWhoseDataEmptiedPaints() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.EVENT_CHART));
+        AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
+        ((DefaultDataSet) r.getBodyModel(0).getImmutableDataSet(0)).setBatchUpdate(false);
+        SwingUtilities.invokeAndWait(() -> r.getBodyModel(0).setXSeries(new Object[0]));
+        assertDoesNotThrow(() -> ChartBodyJobsTest.paint(panel));
+    }
+
+    @Test
+    void seriesPastTheLastOneIsRefused() throws Exception {
+        AccessibleChartPanel.VxChartPanel panel = shown.show(
+            ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART)), null);
+        ChartDataSet data = view(panel).getDataSource().getDataSet();
+        assertEquals(4, data.getNumSeries());
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> data.getYSeries(4));
+    }
+
+    @Test
+    void focusManagerRefusesANullChart() {
+        assertThrows(IllegalArgumentException.class, () -> new ChartFocusManager().setChart(null));
+    }
+
+    @Test
+    void axisFontChangeReachesTheAxis() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        AreaProperties area = (AreaProperties) r.getBodyModel(0).getProperties().getChartProperties().getProperty("area");
+        area.getXAxisProperties(0).setProperty("reverse", Boolean.FALSE);
+        MChartDataView view = (MChartDataView) build(r).getDataViews().get(0);
+        Font font = new Font("Dialog", Font.BOLD, 20);
+        area.getXAxisProperties(0).setProperty("font", font);
+        java.lang.reflect.Field f = MChartAxis.class.getDeclaredField("m_font");
+        f.setAccessible(true);
+        assertEquals(font, f.get(view.getXAxis()));
+    }
+
+    static int modelListeners(BodyModel m) throws Exception {
+        java.lang.reflect.Field f = DefaultBodyModel.class.getDeclaredField("bodyModelListeners");
+        f.setAccessible(true);
+        return ((javax.swing.event.EventListenerList) f.get(m))
+            .getListenerCount(vrts.reporter.event.BodyModelListener.class);
+    }
+
+    @Test
+    void theChartListensToItsModelOnce() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        int before = modelListeners(r.getBodyModel(0));
+        build(r);
+        assertEquals(before + 1, modelListeners(r.getBodyModel(0)));
+        DefaultDataSet data = new DefaultDataSet();
+        data.setXSeries(new Vector(List.of("Mon")));
+        data.addYSeries(new Vector(List.of(new NumericCell(1))));
+        ((DefaultBodyModel) r.getBodyModel(0)).setDataSet(0, data);
+        assertEquals(before + 1, modelListeners(r.getBodyModel(0)));
+    }
+
+    @Test
+    void directorsLetGoOfThePropertiesWhenDisposed() {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        ChartProperties props = r.getBodyModel(0).getProperties().getChartProperties();
+        ChartDirector director = new ChartDirector(new MChartFactory(), r.getBodyModel(0));
+        director.buildChart();
+        director.dispose();
+        assertDoesNotThrow(() -> {
+            props.setProperty("background", ReportColor.blue);
+            ((vrts.reporter.body.chart.LegendProperties) props.getProperty("legend")).setProperty("visible", Boolean.FALSE);
+            ((AreaProperties) props.getProperty("area")).getXAxisProperties(0).setProperty("font", new Font("Dialog", Font.PLAIN, 9));
+            props.getDataViewProperties(0).setProperty("invert", Boolean.TRUE);
+        });
+    }
+}

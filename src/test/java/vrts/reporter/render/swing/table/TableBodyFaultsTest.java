@@ -1,0 +1,50 @@
+package vrts.reporter.render.swing.table;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.event.InputEvent;
+
+import org.junit.jupiter.api.Test;
+
+import vrts.reporter.Report;
+import vrts.reporter.ReportProperties;
+import vrts.reporter.Reporter;
+import vrts.reporter.body.BodyModel;
+import vrts.reporter.cell.NumericCell;
+import vrts.reporter.cell.TextCell;
+import vrts.reporter.render.swing.SwingDisplayJobsTest;
+import vrts.reporter.type.IntegerArray;
+import vrts.reporter.type.RowHeight;
+
+/**
+ * A table body shown again with the same model (as on every data update) keeps its settings.
+ */
+public class TableBodyFaultsTest {
+
+    @Test
+    void secondSetModelKeepsOrderRowHeightAndSorting() {
+        ReportProperties p = new ReportProperties();
+        p.setProperty("className", "vrts.reporter.Report");
+        p.setProperty("body0.table.Column0.Heading", "Name");
+        p.setProperty("body0.table.Column1.Heading", "Size");
+        p.setProperty("body0.table.columnOrder", new IntegerArray(new int[] { 1, 0 }));
+        p.setProperty("body0.table.rowHeight", new RowHeight("2L"));
+        Report r = Reporter.createReport(p);
+        BodyModel bm = r.getBodyModel(0);
+        bm.addRow(new Object[] { new TextCell("b"), new NumericCell(1) });
+        bm.addRow(new Object[] { new TextCell("a"), new NumericCell(2) });
+
+        TableBodyRenderer renderer = new TableBodyRenderer();
+        renderer.setModel(bm);
+        int rowHeight = renderer.table.getRowHeight();
+        renderer.setModel(bm);
+
+        // the column order is applied once, not twice
+        assertEquals("Size", renderer.table.getColumnName(0));
+        // the row height does not grow
+        assertEquals(rowHeight, renderer.table.getRowHeight());
+        // header clicks still sort: by "Name" ascending
+        SwingDisplayJobsTest.clickHeader(renderer.table, 1, InputEvent.BUTTON1_MASK);
+        assertEquals("a", renderer.table.getValueAt(0, 1).toString());
+    }
+}
