@@ -80,7 +80,7 @@ class ChartFocusManager extends FocusAdapter {
      * Makes the next verifyEntityMap call rebuild both the list and the map. m_entityIndex is not
      * reset here.
      */
-    private void clearEntities()
+    void clearEntities()
     {
         m_entityList = null;
         m_focusEntityMap.clear();

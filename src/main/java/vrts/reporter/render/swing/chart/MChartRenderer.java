@@ -191,6 +191,7 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
 	    m_area.setChartObjects(m_chart);
 	    m_legend.removeAllEntries();
 	    m_legend.addToChart(m_chart);
+	    m_eventManager.getChartFocusManager().clearEntities();
 	    m_topChart.repaint();
 	}
     }
@@ -279,6 +280,9 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
 
     public void setBackground(Color c){
 	m_background = c;
+	if(m_topChart != null){
+	    setChartBackground(c);
+	}
     }
 
     public Color getBackground(){

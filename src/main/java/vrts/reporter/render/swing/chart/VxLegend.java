@@ -136,6 +136,7 @@ public class VxLegend extends AbstractView
 	public void removeAllEntries()
 	{
 		entries.removeAllElements();
+		m_entities.removeAllElements();
 	}
 
 	/**

@@ -275,12 +275,16 @@ public class ChartBodyJobsTest {
         DefaultDataSet data = new DefaultDataSet();
         data.setXSeries(new Vector(List.of("Mon", "Tue")));
         data.addYSeries(new Vector(List.of(new NumericCell(400), new NumericCell(100))));
+        ChartFocusManager focus = renderer(panel).getEventManager().getChartFocusManager();
+        assertTrue(onEdt(() -> focus.getFocusableEntityCount()) > 3);
         SwingUtilities.invokeAndWait(() -> ((DefaultBodyModel) m).setDataSet(0, data));
         paint(panel);
         Rectangle[] bars = elements(panel, 0);
         assertEquals(2, bars.length);
         assertEquals(4.0, (double) bars[0].height / bars[1].height, 0.2);
         assertEquals(List.of("Series 0"), labels(renderer(panel).getLegend()));
+        // keyboard focus walks the new bars and legend entry only
+        assertEquals(3, (int) onEdt(() -> focus.getFocusableEntityCount()));
     }
 
     static final int[][] VALUES = { { 10, 40, 20 }, { 5, 15, 25 }, { 7, 30, 22 }, { 9, 20, 12 } };

@@ -85,6 +85,14 @@ public class ChartFaultsTest {
     }
 
     @Test
+    void backgroundSetAfterTheViewWasBuiltIsUsed() throws Exception {
+        MChartRenderer chart = build(ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART)));
+        lt.monarch.chart.AbstractView view = (lt.monarch.chart.AbstractView) chart.getChartView();
+        chart.setBackground(Color.red);
+        assertEquals(Color.red, view.style.getBackground());
+    }
+
+    @Test
     void linePatternIsDrawn() throws Exception {
         Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.PLOT_CHART));
         ChartProperties chart = r.getBodyModel(0).getProperties().getChartProperties();
