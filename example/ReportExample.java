@@ -85,13 +85,9 @@ public class ReportExample {
             p.setProperty("body0.table.Column" + i + ".Heading", headings[i]);
         }
         p.setProperty("body0.sidebar.text", "Jobs started by the scheduler.");
-        // the HTML sidebar and grid read these without defaults
-        p.setProperty("body0.sidebar.alignText", vrts.reporter.type.HorizontalAlignment.LEFT);
-        p.setProperty("body0.sidebar.borderSize", Integer.valueOf(0));
 
         p.setProperty("body1.displayType", "GRID");
         p.setProperty("body1.grid.Caption.Text", "Summary");
-        p.setProperty("body1.grid.borderSize", Integer.valueOf(1));
 
         p.setProperty("body2.displayType", "CHART");
         // a bar chart: one bar per job and series, clicking a bar with a link reaches the "job" listener

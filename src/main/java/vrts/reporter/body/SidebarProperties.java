@@ -27,11 +27,14 @@ public class SidebarProperties extends LinkedPropertySet {
 	public static final String ALIGN_TEXT = "alignText";
 	
 	/**
-	 * Only visibility and anchor get defaults; the other keys start without a value here.
+	 * Visibility, anchor, border size and text alignment get defaults; the other keys start
+	 * without a value here.
 	 */
 	public void initialize() {
 		setProperty(VISIBLE, Boolean.TRUE);
 		setProperty(ANCHOR, CompassHeading.EAST);
+		setProperty(BORDER_SIZE, Integer.valueOf(0));
+		setProperty(ALIGN_TEXT, HorizontalAlignment.LEFT);
 	}
 
 	protected AbstractPropertySet newInstance() {
@@ -63,7 +66,6 @@ public class SidebarProperties extends LinkedPropertySet {
 
 
 	public int getBorderSize() {
-		// Assumes BORDER_SIZE resolves to an Integer; initialize sets no default for it.
 		return ((Integer) getProperty(BORDER_SIZE)).intValue();
 	}
 

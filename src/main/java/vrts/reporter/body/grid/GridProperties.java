@@ -22,9 +22,8 @@ public class GridProperties extends LinkedPropertySet
 
 	public void initialize()
 	{
-		// Only ROW_HEIGHT gets a default. BORDER_SIZE has none, yet getBorderSize unboxes it
-		// without a null check.
 		setProperty (ROW_HEIGHT, DEFAULT_ROW_HEIGHT);
+		setProperty (BORDER_SIZE, Integer.valueOf(0));
 	}
 
 	/**

@@ -33,7 +33,6 @@ import vrts.reporter.layout.LayoutStyle;
 import vrts.reporter.render.html.chart.HTMLChartAccDescType;
 import vrts.reporter.title.TitleProperties;
 import vrts.reporter.type.GridGeometry;
-import vrts.reporter.type.HorizontalAlignment;
 import vrts.reporter.type.ImageEncoding;
 import vrts.reporter.type.ReportColor;
 
@@ -94,11 +93,8 @@ public class HTMLOutputJobsTest {
 		p.setProperty("footer.right", "End of report");
 		p.setProperty("footerBackground", ReportColor.decode("#e0e0e0"));
 		p.setProperty("body0.sidebarLeft.text", "Region A");
-		p.setProperty("body0.sidebarLeft.alignText", HorizontalAlignment.LEFT);
-		p.setProperty("body0.sidebarLeft.borderSize", Integer.valueOf(0));
 		p.setProperty("body0.table.Column0.Heading", "Interface");
 		p.setProperty("body1.grid.Caption.Text", "Top talkers");
-		p.setProperty("body1.grid.borderSize", Integer.valueOf(1));
 		Report r = Reporter.createReport(p);
 		r.getBodyModel(0).addRow(new Object[] { "eth0", cell(42, "Busy link", "http://example.com/eth0") });
 		r.getBodyModel(1).addRow(new Object[] { "host1", cell(7, null, null) });
@@ -202,7 +198,6 @@ public class HTMLOutputJobsTest {
 		p.setProperty("body0.background", new ReportColor(new Color(1, 2, 3)));
 		p.setProperty("body1.grid.background", new ReportColor(new Color(4, 5, 6)));
 		p.setProperty("body1.grid.Caption.Text", "Top talkers");
-		p.setProperty("body1.grid.borderSize", Integer.valueOf(1));
 		Report r = Reporter.createReport(p);
 		r.getBodyModel(0).addRow(new Object[] { "eth0" });
 		r.getBodyModel(1).addRow(new Object[] { "host1" });
