@@ -117,6 +117,27 @@ public abstract class Axis2D extends AbstractChartObject implements Axis {
         return f != null ? f : style.getFont();
     }
 
+    /** The room the axis title takes beside the labels: 0 without a title. */
+    int titleExtent(Graphics g) {
+        if (getTitle() == null || getTitle().length() == 0) {
+            return 0;
+        }
+        g.setFont(titleFont());
+        return g.getFontMetrics().getHeight() + GAP;
+    }
+
+    /** The width of the widest tick label, in the label font. */
+    int maxLabelWidth(Graphics g) {
+        g.setFont(labelFont());
+        FontMetrics fm = g.getFontMetrics();
+        int maxW = 0;
+        for (int i = 0; i < getMapper().getTickCount(); i++) {
+            String t = getMapper().getTickLabel(i);
+            maxW = Math.max(maxW, t == null ? 0 : fm.stringWidth(t));
+        }
+        return maxW;
+    }
+
     /** Tells the axis the plot rectangle and the pixel position of its line. */
     void place(Rectangle plot, int linePos) {
         this.plot = new Rectangle(plot);

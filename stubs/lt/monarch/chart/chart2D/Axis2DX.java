@@ -60,19 +60,10 @@ public class Axis2DX extends Axis2D {
         FontMetrics fm = g.getFontMetrics();
         int labelH = fm.getHeight();
         if (rotation != 0) {
-            int maxW = 0;
-            for (int i = 0; i < getMapper().getTickCount(); i++) {
-                String t = getMapper().getTickLabel(i);
-                maxW = Math.max(maxW, t == null ? 0 : fm.stringWidth(t));
-            }
+            int maxW = maxLabelWidth(g);
             labelH = (int) Math.ceil(Math.abs(Math.sin(rotation)) * maxW + Math.abs(Math.cos(rotation)) * fm.getHeight());
         }
-        int extent = TICK + GAP + labelH + GAP;
-        if (getTitle() != null && getTitle().length() > 0) {
-            g.setFont(titleFont());
-            extent += g.getFontMetrics().getHeight() + GAP;
-        }
-        return extent;
+        return TICK + GAP + labelH + GAP + titleExtent(g);
     }
 
     /** Half the widest unrotated label: how far a label at the right end reaches past the plot. */
@@ -80,14 +71,7 @@ public class Axis2DX extends Axis2D {
         if (rotation != 0) {
             return 0;
         }
-        g.setFont(labelFont());
-        FontMetrics fm = g.getFontMetrics();
-        int maxW = 0;
-        for (int i = 0; i < getMapper().getTickCount(); i++) {
-            String t = getMapper().getTickLabel(i);
-            maxW = Math.max(maxW, t == null ? 0 : fm.stringWidth(t));
-        }
-        return maxW / 2;
+        return maxLabelWidth(g) / 2;
     }
 
     public void draw(Graphics g) {

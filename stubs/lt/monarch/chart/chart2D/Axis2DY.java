@@ -34,19 +34,7 @@ public class Axis2DY extends Axis2D {
     }
 
     int getExtent(Graphics g) {
-        g.setFont(labelFont());
-        FontMetrics fm = g.getFontMetrics();
-        int maxW = 0;
-        for (int i = 0; i < getMapper().getTickCount(); i++) {
-            String t = getMapper().getTickLabel(i);
-            maxW = Math.max(maxW, t == null ? 0 : fm.stringWidth(t));
-        }
-        int extent = TICK + GAP + maxW + GAP;
-        if (getTitle() != null && getTitle().length() > 0) {
-            g.setFont(titleFont());
-            extent += g.getFontMetrics().getHeight() + GAP;
-        }
-        return extent;
+        return TICK + GAP + maxLabelWidth(g) + GAP + titleExtent(g);
     }
 
     public void draw(Graphics g) {

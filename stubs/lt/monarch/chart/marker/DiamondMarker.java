@@ -1,37 +1,22 @@
 // Stand-in for the unavailable chart library lt.monarch (class DiamondMarker): minimal working replacement written from this project's callers.
 package lt.monarch.chart.marker;
 
-import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 
 /** A diamond of a given size; a null fill uses the current colour. */
-public class DiamondMarker extends SimpleMarkerBase {
-    private int dotSize = 7;
+public class DiamondMarker extends SizedMarker {
 
     public DiamondMarker() {
     }
 
-    public void setDotSize(int size) {
-        dotSize = size;
+    void fill(Graphics g, Rectangle r) {
+        g.fillPolygon(diamond(r));
     }
 
-    public Rectangle getBounds() {
-        return new Rectangle(projectedLocation.x - dotSize / 2, projectedLocation.y - dotSize / 2, dotSize, dotSize);
-    }
-
-    public void draw(Graphics g) {
-        Color old = g.getColor();
-        Rectangle r = getBounds();
-        if (fillColor != null) {
-            g.setColor(fillColor);
-        }
-        Polygon p = diamond(r);
-        g.fillPolygon(p);
-        g.setColor(outlineColor != null ? outlineColor : old);
-        g.drawPolygon(p);
-        g.setColor(old);
+    void outline(Graphics g, Rectangle r) {
+        g.drawPolygon(diamond(r));
     }
 
     private static Polygon diamond(Rectangle r) {

@@ -1,34 +1,20 @@
 // Stand-in for the unavailable chart library lt.monarch (class SquareMarker): minimal working replacement written from this project's callers.
 package lt.monarch.chart.marker;
 
-import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
 /** A square of a given size; a null fill uses the current colour. */
-public class SquareMarker extends SimpleMarkerBase {
-    private int dotSize = 7;
+public class SquareMarker extends SizedMarker {
 
     public SquareMarker() {
     }
 
-    public void setDotSize(int size) {
-        dotSize = size;
-    }
-
-    public Rectangle getBounds() {
-        return new Rectangle(projectedLocation.x - dotSize / 2, projectedLocation.y - dotSize / 2, dotSize, dotSize);
-    }
-
-    public void draw(Graphics g) {
-        Color old = g.getColor();
-        Rectangle r = getBounds();
-        if (fillColor != null) {
-            g.setColor(fillColor);
-        }
+    void fill(Graphics g, Rectangle r) {
         g.fillRect(r.x, r.y, r.width, r.height);
-        g.setColor(outlineColor != null ? outlineColor : old);
+    }
+
+    void outline(Graphics g, Rectangle r) {
         g.drawRect(r.x, r.y, r.width, r.height);
-        g.setColor(old);
     }
 }
