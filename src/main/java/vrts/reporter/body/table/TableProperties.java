@@ -89,12 +89,8 @@ public class TableProperties
         return ((Boolean)getProperty( ALLOW_SORTING )).booleanValue();
     }
     
-    /**
-     * An unset invert flag means not inverted.
-     */
     public boolean getInvert() {
-        final Boolean invert = (Boolean)getProperty( INVERT );
-        return invert != null && invert.booleanValue();
+        return ((Boolean)getProperty( INVERT )).booleanValue();
     }
     
     /**
