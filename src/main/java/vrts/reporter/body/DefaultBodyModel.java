@@ -269,6 +269,7 @@ public class DefaultBodyModel implements BodyModel {
 
 	public void addYSeries(Vector v) {
 		getCurrentMutableDataSet().addYSeries(v);
+		fireReset();
 	}
 
     public void addYSeries(Object[] ySeries) {

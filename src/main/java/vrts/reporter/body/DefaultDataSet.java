@@ -12,8 +12,7 @@ import vrts.reporter.event.ChartDataListener;
 
 /**
  * Table model whose rows are series. Row 0 holds the X values and each later row holds one Y
- * series, so each column is one data point. Table and chart events are held while batching is on,
- * and batching is on from construction.
+ * series, so each column is one data point. Table and chart events are held while batching is on.
  */
 public class DefaultDataSet extends AbstractTableModel implements DataSet {
 
@@ -31,10 +30,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 	private int      m_batchedDataEventCount = 0;
 
 	private TableModelEvent heldTableEvent;
-	/**
-	 * Starts true, so nothing reaches listeners until setBatchUpdate(false) is called.
-	 */
-	private boolean batchUpdate = true;
+	private boolean batchUpdate = false;
 	private EventListenerList m_chartListeners = new EventListenerList();
 	private ChartDataEvent heldChartEvent;
 	private int batchedChartEventCount;

@@ -5,7 +5,7 @@ import vrts.reporter.event.ReportHyperlinkEvent;
 
 /**
  * Percentage Cell.<br><br>
- * holds the ratio (total - value) / total and displays it as a percentage.
+ * holds the ratio value / total and displays it as a percentage.
  * @see vrts.reporter.cell.AbstractCell#AbstractCell(java.lang.Object)
  * @see vrts.reporter.cell.DataCell
  * @see vrts.reporter.cell.NumericCell
@@ -29,10 +29,10 @@ public class PercentageCell extends AbstractCell {
      * @see vrts.reporter.event.ReportHyperlinkEvent
      */
     public PercentageCell(double value, double total, ReportHyperlinkEvent event, int alignment) {
-        // The stored value is (total - value) / total, not value / total: value 25 of total 100
-        // stores 0.75. This is double division, so a total of 0 does not throw; it gives NaN when
-        // value is also 0 and an infinity otherwise.
-        super(new Double((total - value) / total), event, alignment);
+        // The stored value is value / total: value 25 of total 100 stores 0.25. This is double
+        // division, so a total of 0 does not throw; it gives NaN when value is also 0 and an
+        // infinity otherwise.
+        super(new Double(value / total), event, alignment);
 
         setTypeHandler(FORMATTER);
     }

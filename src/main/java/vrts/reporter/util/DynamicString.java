@@ -53,7 +53,8 @@ public class DynamicString extends Observable
 
   /**
    * Stops watching the old value if it was Observable. A null old value is treated as an addition
-   * and always re-renders. Otherwise the text re-renders only if the name was used as a
+   * and always re-renders. Otherwise the text re-renders only if the name, or its last part after
+   * the prefix of the set that fired it (as "core.server" for "server"), was used as a
    * placeholder, compared in lower case.
    */
   public void propertyChange(PropertyChangeEvent e)
@@ -66,13 +67,28 @@ public class DynamicString extends Observable
     if (old == null)
     // Its an add
       format();
-    else if (replacements.contains(e.getPropertyName().toLowerCase()))
+    else
     {
-      format();
+      String name = replacementFor(e.getPropertyName().toLowerCase());
+      if (name != null)
+      {
+        format();
 
-      if (newValue == null)
-        replacements.removeElement(e.getPropertyName().toLowerCase());
+        if (newValue == null)
+          replacements.removeElement(name);
+      }
     }
+  }
+
+  private String replacementFor(String name)
+  {
+    for (int i = 0; i < replacements.size(); i++)
+    {
+      String r = (String) replacements.elementAt(i);
+      if (name.equals(r) || name.endsWith("." + r))
+        return r;
+    }
+    return null;
   }
 
   public void update(Observable o, Object arg)

@@ -11,6 +11,7 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import vrts.reporter.body.chart.EventChartDataAdaptor;
+import vrts.reporter.cell.PercentageCell;
 import vrts.reporter.event.ChartDataEvent;
 import vrts.reporter.event.ChartDataListener;
 
@@ -52,7 +53,6 @@ public class BodyFaultsTest {
     @Test
     public void addYSeriesAnnouncesTheNewSeries() {
         DefaultDataSet set = new DefaultDataSet();
-        set.setBatchUpdate(false);
         set.setXSeries(values(Integer.valueOf(0), Integer.valueOf(1)));
         final Vector events = new Vector();
         set.addChartDataListener(new ChartDataListener() {
@@ -80,5 +80,13 @@ public class BodyFaultsTest {
         adaptor.commit();
         assertEquals(values("host1"), body.getImmutableDataSet(0).getPointLabels());
         assertNull(body.getImmutableDataSet(1).getPointLabels());
+    }
+
+    /**
+     * A percentage cell shows value of total: 30 of 40 is 75%, not its complement.
+     */
+    @Test
+    public void percentageCellShowsValueOfTotal() {
+        assertEquals("75%", new PercentageCell(30, 40).toString());
     }
 }

@@ -34,6 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import vrts.reporter.Report;
+import vrts.reporter.ReportProperties;
 import vrts.reporter.Reporter;
 import vrts.reporter.cell.TextAreaCell;
 import vrts.reporter.cell.TextCell;
@@ -138,7 +139,9 @@ public class PrintFaultsTest {
 
     @Test
     void textAreaCellIconIsScaledToItsPrintedCell() throws Exception {
-        Report r = Reporter.createReport(PrintJobsTest.definition("TABLE"));
+        ReportProperties p = PrintJobsTest.definition("TABLE");
+        p.setProperty("core.body0.table.Column1.preferredWidth", Integer.valueOf(75));
+        Report r = Reporter.createReport(p);
         TextAreaCell notes = new TextAreaCell("full backup");
         notes.setIcon(new WideIcon());
         r.getBodyModel(0).addRow(new Object[] { new TextCell("job-1"), notes });

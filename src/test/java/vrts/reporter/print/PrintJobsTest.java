@@ -152,7 +152,11 @@ public class PrintJobsTest {
 
     @Test
     void splitsAWideTableIntoColumnSegmentsOrScalesItToPagesWide() throws Exception {
-        Reporter.getPrintManager().print(tableReport(definition("TABLE"), 3, 12), false, false, false);
+        // twelve columns of 75 pixels are wider than the page
+        ReportProperties p = definition("TABLE");
+        for (int c = 0; c < 12; c++)
+            p.setProperty("core.body0.table.Column" + c + ".preferredWidth", Integer.valueOf(75));
+        Reporter.getPrintManager().print(tableReport(p, 3, 12), false, false, false);
         List pageList = printer.document.getPages();
         assertEquals(2, pageList.size());
         assertTrue(texts(pageList.get(0)).contains("H0"));
@@ -160,7 +164,6 @@ public class PrintJobsTest {
         assertTrue(texts(pageList.get(1)).contains("H11"));
         assertFalse(texts(pageList.get(1)).contains("job-0"));
 
-        ReportProperties p = definition("TABLE");
         p.setProperty("core.print.table.pagesWide", Integer.valueOf(1));
         Reporter.getPrintManager().print(tableReport(p, 3, 12), false, false, false);
         pageList = printer.document.getPages();

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import vrts.reporter.Report;
 import vrts.reporter.ReportProperties;
+import vrts.reporter.Reporter;
 
 /**
  * Issue 2, core part: faults of the title model.
@@ -26,5 +28,21 @@ public class TitleModelFaultsTest {
         assertEquals("Before", model.getText(0).toString());
         model.setBatchRebuild(false);
         assertEquals("After", model.getText(0).toString());
+    }
+
+    /**
+     * Fault: the title did not follow a later change of a substituted key, whose event carries
+     * the key under its set's prefix ("CORE.SERVER").
+     */
+    @Test
+    public void titleFollowsALaterChangeOfItsKey() {
+        ReportProperties props = new ReportProperties();
+        props.setProperty("className", "vrts.reporter.Report");
+        props.setProperty("server", "alpha");
+        props.setProperty("title.text", "Jobs on %server%");
+        props.setProperty("body0.displayType", "TABLE");
+        Report report = Reporter.createReport(props);
+        props.setProperty("server", "beta");
+        assertEquals("Jobs on beta", report.getTitleModel().getText(0).toString());
     }
 }

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.Test;
 import vrts.reporter.HeaderFooterProperties;
 import vrts.reporter.Report;
 import vrts.reporter.Reporter;
+import vrts.reporter.body.table.TabularModel;
 import vrts.reporter.print.PrintManager;
 import vrts.reporter.title.TitleProperties;
 import vrts.reporter.title.DefaultTitleModel;
@@ -121,5 +122,25 @@ public class SwingDisplayFaultsTest {
         for (int i = 0; i < 40 && !t.isFocusOwner(); i++)
             Thread.sleep(50);
         assertTrue(t.isFocusOwner());
+    }
+
+    /**
+     * Each column keeps its measured width after a sort and after a column is hidden, and the
+     * header menu reads "Sort Descending".
+     */
+    @Test
+    void columnsKeepTheirMeasuredWidths() throws Exception {
+        SwingDisplayManager dm = show(SwingDisplayJobsTest.report("Widths"));
+        JTable t = SwingDisplayJobsTest.table(dm);
+        int notes = t.getColumnModel().getColumn(6).getWidth();
+        assertTrue(notes > 75 && notes != t.getColumnModel().getColumn(2).getWidth(), "measured: " + notes);
+        SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 1, InputEvent.BUTTON1_MASK));
+        assertEquals(notes, t.getColumnModel().getColumn(6).getWidth(), "after a sort");
+        SwingUtilities.invokeAndWait(() -> ((TabularModel) t.getModel()).getProperties()
+            .getColumnProperties(1).setProperty("visible", Boolean.FALSE));
+        assertEquals(notes, t.getColumnModel().getColumn(5).getWidth(), "after a column is hidden");
+
+        SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 0, InputEvent.BUTTON3_MASK));
+        SwingUtilities.invokeAndWait(() -> assertTrue(SwingDisplayJobsTest.findButton(null, "Sort Descending") != null));
     }
 }

@@ -802,7 +802,7 @@ public class MChartChartableModel implements ChartableModel {
     }
 
     /**
-     * Stock tooltips are built on the first call and kept; this class never clears them.
+     * Stock tooltips are built on the first call and kept until the data changes.
      */
     public String getDescriptionAt(int index) {
       this.m_stockTips = loadTooltips(this.m_stockTips);
@@ -900,7 +900,8 @@ public class MChartChartableModel implements ChartableModel {
     }
 
     /**
-     * Each stock series is converted once and then cached, like the tooltips.
+     * Each stock series is converted once and then cached, like the tooltips, until the data
+     * changes.
      */
     public double getOpenValue(int index)
     {
@@ -970,6 +971,8 @@ public class MChartChartableModel implements ChartableModel {
     }
 
     public void chartDataChanged(ChartDataEvent cde) {
+      this.m_hiSeries = this.m_lowSeries = this.m_openSeries = this.m_closeSeries = null;
+      this.m_stockTips = null;
       super.fireModelChanged();
     }
   }

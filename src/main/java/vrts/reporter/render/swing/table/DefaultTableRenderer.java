@@ -288,6 +288,17 @@ public class DefaultTableRenderer extends JTable {
         setInitialColumnSizes();
     }
 
+    /**
+     * JTable rebuilds the columns at its default width on each structure change of the model (a
+     * change in the table properties, a sort); they take their sizes again.
+     */
+    public void createDefaultColumnsFromModel() {
+        super.createDefaultColumnsFromModel();
+        if (getModel() == m_tableModel) {
+            setInitialColumnSizes();
+        }
+    }
+
     boolean columnAllowsSorting(int column) {
         return getProperties().getColumnProperties(column).getAllowSorting();
     }
@@ -454,8 +465,9 @@ public class DefaultTableRenderer extends JTable {
                        maxWidth = Math.max(titleWidth, Math.min(400, dataLen));
                        column.setPreferredWidth(maxWidth);
                        // Storing the measured width means later calls take the branch above and
-                       // reuse it instead of measuring again.
-                       cp.setProperty("preferredWidth", new Integer(maxWidth));
+                       // reuse it instead of measuring again. It is stored without an event, which
+                       // would rebuild the columns.
+                       cp.setProperty("preferredWidth", new Integer(maxWidth), true);
                    }
                }
                if(cp.getMinWidth() != -1)  {
@@ -698,7 +710,7 @@ public class DefaultTableRenderer extends JTable {
             private final PopupMenuListener listener;
 
             public SortDecending(PopupMenuListener listener) {
-                super("Sort Decending");
+                super("Sort Descending");
                 this.listener = listener;
             }
 

@@ -263,8 +263,6 @@ public class ChartBodyJobsTest {
         AccessibleChartPanel.VxChartPanel panel = show(r, null);
         Rectangle before = elements(panel, 1)[0];
 
-        // a live data set tells the chart of each change
-        ((DefaultDataSet) m.getImmutableDataSet(0)).setBatchUpdate(false);
         SwingUtilities.invokeAndWait(() -> m.setYSeries(1,
             new Object[] { new NumericCell(35), new NumericCell(15), new NumericCell(25) }));
         paint(panel);

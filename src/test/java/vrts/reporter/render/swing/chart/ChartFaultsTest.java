@@ -59,11 +59,36 @@ public class ChartFaultsTest {
         Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
         AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
         BodyModel m = r.getBodyModel(0);
-        ((DefaultDataSet) m.getImmutableDataSet(0)).setBatchUpdate(false);
         assertEquals(40.0, view(panel).getUpperBoundY(), 0.0);
         SwingUtilities.invokeAndWait(() -> m.setYSeries(0,
             new Object[] { new NumericCell(1), new NumericCell(2), new NumericCell(3) }));
         assertEquals(30.0, view(panel).getUpperBoundY(), 0.0);
+    }
+
+    @Test
+    void aShownChartFollowsNewSeriesAndNewHighs() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
+        BodyModel m = r.getBodyModel(0);
+        SwingUtilities.invokeAndWait(() -> m.addYSeries(
+            new Object[] { new NumericCell(1), new NumericCell(2), new NumericCell(3) }));
+        assertEquals(3, ChartBodyJobsTest.elements(panel, 4).length, "the added series has its bars");
+        SwingUtilities.invokeAndWait(() -> {
+            m.clear();
+            m.setXSeries(new Object[] { "Mon", "Tue" });
+            m.addYSeries(new Object[] { new NumericCell(8), new NumericCell(9) });
+        });
+        assertEquals(2, ChartBodyJobsTest.elements(panel, 0).length, "the refilled series is drawn");
+        shown.close();
+
+        r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.CANDLE));
+        panel = shown.show(r, null);
+        int before = ChartBodyJobsTest.elements(panel, 0)[0].height;
+        BodyModel candle = r.getBodyModel(0);
+        SwingUtilities.invokeAndWait(() -> candle.setYSeries(0,
+            new Object[] { new NumericCell(100), new NumericCell(100), new NumericCell(100) }));
+        assertTrue(ChartBodyJobsTest.elements(panel, 0)[0].height > 2 * before, "the candle spans the new high");
+        assertTrue(view(panel).getUpperBoundY() >= 100.0, "the axis takes the new high");
     }
 
     @Test
@@ -116,7 +141,6 @@ public class ChartFaultsTest {
     void eventChartWhoseDataEmptiedPaints() throws Exception {
         Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.EVENT_CHART));
         AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
-        ((DefaultDataSet) r.getBodyModel(0).getImmutableDataSet(0)).setBatchUpdate(false);
         SwingUtilities.invokeAndWait(() -> r.getBodyModel(0).setXSeries(new Object[0]));
         assertDoesNotThrow(() -> ChartBodyJobsTest.paint(panel));
     }
