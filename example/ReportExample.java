@@ -24,7 +24,6 @@ import vrts.reporter.cell.PercentageCell;
 import vrts.reporter.cell.TextAreaCell;
 import vrts.reporter.cell.TextCell;
 import vrts.reporter.event.ReportHyperlinkEvent;
-import vrts.reporter.layout.LayoutStyle;
 import vrts.reporter.render.html.HTMLDisplayManager;
 import vrts.reporter.render.swing.SwingDisplayManager;
 
@@ -76,8 +75,6 @@ public class ReportExample {
         p.setProperty("header.right", new Date().toString());
         p.setProperty("footer.center", "Page footer");
         p.setProperty("bodyLayout", new vrts.reporter.type.GridGeometry(3, 1));
-        // the HTML page lays the bodies out in the bodyLayout grid too
-        p.setProperty("HTML.layout.style", LayoutStyle.GRID);
 
         p.setProperty("body0.displayType", "TABLE");
         String[] headings = { "Job", "Files", "Done", "Started", "Verified", "Priority", "Notes" };

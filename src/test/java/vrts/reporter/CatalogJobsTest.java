@@ -99,14 +99,16 @@ public class CatalogJobsTest {
 	}
 
 	@Test
-	void entryAddedAfterTheTreeWasBuiltShows() {
+	void entryAddedAfterTheTreeAndMenuWereBuiltShows() {
 		TestCatalog catalog = new TestCatalog();
 		JTree tree = catalog.getCatalogTree("Reports");
 		tree.expandRow(2);
+		JMenu menu = catalog.getCatalogMenu("Reports");
 
 		catalog.add("Network.Latency", report("Latency"), 3);
 
 		assertEquals(6, tree.getRowCount());
 		assertEquals("Latency", text(tree, 5));
+		assertEquals("Summary Network[Errors Traffic Latency]", texts(menu));
 	}
 }

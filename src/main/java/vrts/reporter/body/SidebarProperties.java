@@ -27,14 +27,13 @@ public class SidebarProperties extends LinkedPropertySet {
 	public static final String ALIGN_TEXT = "alignText";
 	
 	/**
-	 * Visibility, anchor, border size and text alignment get defaults; the other keys start
-	 * without a value here.
+	 * Visibility, anchor and border size get defaults; the text alignment is created with its
+	 * type's default on first read, and the other keys start without a value here.
 	 */
 	public void initialize() {
 		setProperty(VISIBLE, Boolean.TRUE);
 		setProperty(ANCHOR, CompassHeading.EAST);
 		setProperty(BORDER_SIZE, Integer.valueOf(0));
-		setProperty(ALIGN_TEXT, HorizontalAlignment.LEFT);
 	}
 
 	protected AbstractPropertySet newInstance() {

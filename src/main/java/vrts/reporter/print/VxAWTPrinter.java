@@ -64,9 +64,9 @@ public class VxAWTPrinter
 	    curPageFormat = printerJob.pageDialog(pageFormat); 
 	    
 	    //
-	    // null result means that the user cancelled
+	    // the format passed in (or null) comes back when the user cancelled
 	    //
-	    if (curPageFormat == null)
+	    if (curPageFormat == null || curPageFormat == pageFormat)
 		throw new JCAWTPrinter.PrinterJobCancelledException();
 	}
     

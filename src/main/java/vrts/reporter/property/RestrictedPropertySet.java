@@ -187,8 +187,9 @@ public abstract class RestrictedPropertySet extends AbstractPropertySet {
 
 	/**
 	 * Creates an instance of the restricted class, through its public
-	 * no-argument constructor (Boolean gives FALSE), and stores it under the
-	 * key. Returns null when no instance can be made.
+	 * no-argument constructor (Boolean gives FALSE) or, for a class without
+	 * one, its public static getDefault(), and stores it under the key.
+	 * Returns null when no instance can be made.
 	 */
 	protected Object tryAutoCreate(String p_KeyString, Class p_Class) throws Throwable {
 		if (p_Class == null)
@@ -196,8 +197,13 @@ public abstract class RestrictedPropertySet extends AbstractPropertySet {
 		Object created;
 		if (p_Class == Boolean.class)
 			created = Boolean.FALSE;
-		else
-			created = p_Class.getConstructor(new Class[0]).newInstance(new Object[0]);
+		else {
+			try {
+				created = p_Class.getConstructor(new Class[0]).newInstance(new Object[0]);
+			} catch (NoSuchMethodException e) {
+				created = p_Class.getMethod("getDefault", new Class[0]).invoke(null, new Object[0]);
+			}
+		}
 
 		String key = normalizeKey(p_KeyString);
 		Restriction r = getRestrictions(key);

@@ -1,6 +1,8 @@
 package vrts.reporter.print;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.klg.jclass.page.DrawOp;
@@ -23,8 +25,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.Icon;
+import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
@@ -174,5 +180,19 @@ public class PrintFaultsTest {
         Reporter.getPrintManager().print(r, false, false, false);
 
         assertEquals(before, listeners(r.getProperties()));
+    }
+
+    /** Cancelling the page setup dialog ends the job without printing. */
+    @Test
+    void cancellingThePageSetupPrintsNothing() throws Exception {
+        Report r = PrintJobsTest.tableReport(PrintJobsTest.definition("TABLE"), 5, 2);
+        Future<Object> job = PrintJobsTest.inBackground(() -> {
+            Reporter.getPrintManager().print(r, false, true, false);
+            return null;
+        });
+        PrintJobsTest.click(PrintJobsTest.button(PrintJobsTest.waitForWindow(JDialog.class), "Cancel"));
+        ExecutionException e = assertThrows(ExecutionException.class, () -> job.get(30, TimeUnit.SECONDS));
+        assertInstanceOf(ReportPrinter.PrinterJobCancelledException.class, e.getCause());
+        assertEquals(0, pages.list().length);
     }
 }

@@ -31,7 +31,7 @@ public class CatalogMenu
      **/
     private CatalogTreeModel    m_ctModel;
     /**
-     * Kept but never read after construction.
+     * Whether mnemonics are applied each time the items are built.
      */
     private boolean             m_autoMnemonic = false;
 
@@ -63,6 +63,15 @@ public class CatalogMenu
         this.m_ctModel = m_ctModel;
 	m_autoMnemonic = useMnemonics;
 
+        buildItems();
+        // Registered after the tree model, so the model has added an entry's node when this menu is told.
+        m_ctModel.getModel().addListener(this);
+    }
+
+    /**
+     * Adds an item for each child of the tree model, with mnemonics if they were asked for.
+     */
+    private void buildItems() {
         OrderedTreeNode ctNode;
 
         // Top-level identifiers start at the child's text, without the root. A child A holding
@@ -74,7 +83,7 @@ public class CatalogMenu
         }
 	// Runs after the whole tree is built, because mnemonic generation reads the finished menu
 	// components.
-	if (useMnemonics)
+	if (m_autoMnemonic)
 	    generateMnemonicKeysOnMenuTree(this);
     }
 
@@ -215,10 +224,15 @@ public class CatalogMenu
 
     /**
     * CatalogListener event, change has already been made to the catalog
-    * model of this CatalogMenu. Nothing is done here.
+    * model of this CatalogMenu. An added entry is shown by building the
+    * items again.
     **/
     public void
         catalogModified(CatalogEvent e)
     {
+        if (e.getAction() == CatalogEvent.ITEM_ADDED) {
+            removeAll();
+            buildItems();
+        }
     }
 }

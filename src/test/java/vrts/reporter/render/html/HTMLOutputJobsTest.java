@@ -48,12 +48,11 @@ public class HTMLOutputJobsTest {
 		return c;
 	}
 
-	/** A report definition whose bodies are stacked in a one-column grid. */
+	/** A report definition whose bodies are stacked in a one-column grid, the default layout style. */
 	static ReportProperties definition(String... displayTypes) {
 		ReportProperties p = new ReportProperties();
 		p.setProperty("className", Report.class.getName());
 		p.setProperty("title.text", "Network traffic");
-		p.setProperty("HTML.layout.style", LayoutStyle.GRID);
 		p.setProperty("HTML.layout.grid", new GridGeometry(displayTypes.length, 1));
 		for (int i = 0; i < displayTypes.length; i++)
 			p.setProperty("body" + i + ".displayType", displayTypes[i]);
@@ -149,6 +148,19 @@ public class HTMLOutputJobsTest {
 		img = Pattern.compile("<IMG [^>]*src=\"/([^\"]+\\.jpg)\"").matcher(page);
 		assertTrue(img.find(), page);
 		assertNotNull(ImageIO.read(dir.resolve(img.group(1)).toFile()));
+	}
+
+	/** The example's html mode on a machine without a display writes the page and its chart image. */
+	@Test
+	void examplePageIsWrittenWithoutADisplay(@TempDir Path dir) throws Exception {
+		Process java = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Djava.awt.headless=true",
+			"-cp", System.getProperty("java.class.path"), "ReportExample", "html", dir.toString())
+			.redirectErrorStream(true).redirectOutput(dir.resolve("out.txt").toFile()).start();
+		assertEquals(0, java.waitFor(), Files.readString(dir.resolve("out.txt")));
+		String page = Files.readString(dir.resolve("report.html"));
+		Matcher image = Pattern.compile("<IMG src=\"\\./([^\"]+)\"").matcher(page);
+		assertTrue(page.contains("job-17") && image.find(), page);
+		assertTrue(Files.size(dir.resolve(image.group(1))) > 0);
 	}
 
 	@Test

@@ -132,13 +132,15 @@ public class SwingDisplayFaultsTest {
     void columnsKeepTheirMeasuredWidths() throws Exception {
         SwingDisplayManager dm = show(SwingDisplayJobsTest.report("Widths"));
         JTable t = SwingDisplayJobsTest.table(dm);
-        int notes = t.getColumnModel().getColumn(6).getWidth();
-        assertTrue(notes > 75 && notes != t.getColumnModel().getColumn(2).getWidth(), "measured: " + notes);
+        java.util.function.IntSupplier notes = () -> t.getColumnModel().getColumn(t.getColumnCount() - 1).getPreferredWidth();
+        int measured = notes.getAsInt();
+        assertTrue(measured > 75 && measured != t.getColumnModel().getColumn(2).getPreferredWidth(), "measured: " + measured);
         SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 1, InputEvent.BUTTON1_MASK));
-        assertEquals(notes, t.getColumnModel().getColumn(6).getWidth(), "after a sort");
+        assertEquals(measured, notes.getAsInt(), "after a sort");
         SwingUtilities.invokeAndWait(() -> ((TabularModel) t.getModel()).getProperties()
             .getColumnProperties(1).setProperty("visible", Boolean.FALSE));
-        assertEquals(notes, t.getColumnModel().getColumn(5).getWidth(), "after a column is hidden");
+        assertEquals(SwingDisplayJobsTest.HEADINGS.length - 1, t.getColumnCount());
+        assertEquals(measured, notes.getAsInt(), "after a column is hidden");
 
         SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 0, InputEvent.BUTTON3_MASK));
         SwingUtilities.invokeAndWait(() -> assertTrue(SwingDisplayJobsTest.findButton(null, "Sort Descending") != null));
