@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.event.InputEvent;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -30,38 +29,25 @@ import vrts.reporter.type.ReportColor;
  */
 public class SwingDisplayFaultsTest {
 
-    JFrame frame;
+    private final SwingDisplayJobsTest shown = new SwingDisplayJobsTest();
 
     @AfterEach
     void closeFrame() throws Exception {
-        if (frame != null)
-            SwingUtilities.invokeAndWait(() -> frame.dispose());
-    }
-
-    SwingDisplayManager show(Report r) throws Exception {
-        SwingDisplayManager dm = Reporter.createDisplayManager();
-        SwingUtilities.invokeAndWait(() -> {
-            dm.setReport(r);
-            frame = new JFrame("test");
-            frame.getContentPane().add(dm);
-            frame.setSize(800, 600);
-            frame.setVisible(true);
-        });
-        return dm;
+        shown.closeFrame();
     }
 
     @Test
     void bodyBackgroundIsAReportColor() throws Exception {
         Report r = SwingDisplayJobsTest.report("Background");
         r.getProperties().setProperty("body0.background", ReportColor.pink);
-        SwingDisplayManager dm = show(r);
+        SwingDisplayManager dm = shown.show(r);
         assertEquals(Color.pink, dm.getBodyManagers()[0].getBodyRenderer().getBodyRendererComponent().getBackground());
     }
 
     @Test
     void clearedDisplayReleasesTheReport() throws Exception {
         Report first = SwingDisplayJobsTest.report("First");
-        SwingDisplayManager dm = show(first);
+        SwingDisplayManager dm = shown.show(first);
         JTable t = SwingDisplayJobsTest.table(dm);
         SwingUtilities.invokeAndWait(() -> dm.clearDisplay());
         // the released table no longer sorts the report's data on a header click
@@ -117,7 +103,7 @@ public class SwingDisplayFaultsTest {
 
     @Test
     void firstBodyGetsTheFocus() throws Exception {
-        SwingDisplayManager dm = show(SwingDisplayJobsTest.report("Focus"));
+        SwingDisplayManager dm = shown.show(SwingDisplayJobsTest.report("Focus"));
         JTable t = SwingDisplayJobsTest.table(dm);
         for (int i = 0; i < 40 && !t.isFocusOwner(); i++)
             Thread.sleep(50);
@@ -130,7 +116,7 @@ public class SwingDisplayFaultsTest {
      */
     @Test
     void columnsKeepTheirMeasuredWidths() throws Exception {
-        SwingDisplayManager dm = show(SwingDisplayJobsTest.report("Widths"));
+        SwingDisplayManager dm = shown.show(SwingDisplayJobsTest.report("Widths"));
         JTable t = SwingDisplayJobsTest.table(dm);
         java.util.function.IntSupplier notes = () -> t.getColumnModel().getColumn(t.getColumnCount() - 1).getPreferredWidth();
         int measured = notes.getAsInt();
