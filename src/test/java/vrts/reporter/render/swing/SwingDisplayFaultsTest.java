@@ -118,15 +118,23 @@ public class SwingDisplayFaultsTest {
     void columnsKeepTheirMeasuredWidths() throws Exception {
         SwingDisplayManager dm = shown.show(SwingDisplayJobsTest.report("Widths"));
         JTable t = SwingDisplayJobsTest.table(dm);
-        java.util.function.IntSupplier notes = () -> t.getColumnModel().getColumn(t.getColumnCount() - 1).getPreferredWidth();
-        int measured = notes.getAsInt();
+        // the column count and the last column's width, read on the event thread, which repaints the table meanwhile
+        int[] notes = new int[2];
+        Runnable read = () -> {
+            notes[0] = t.getColumnCount();
+            notes[1] = t.getColumnModel().getColumn(notes[0] - 1).getPreferredWidth();
+        };
+        SwingUtilities.invokeAndWait(read);
+        int measured = notes[1];
         assertTrue(measured > 75 && measured != t.getColumnModel().getColumn(2).getPreferredWidth(), "measured: " + measured);
         SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 1, InputEvent.BUTTON1_MASK));
-        assertEquals(measured, notes.getAsInt(), "after a sort");
+        SwingUtilities.invokeAndWait(read);
+        assertEquals(measured, notes[1], "after a sort");
         SwingUtilities.invokeAndWait(() -> ((TabularModel) t.getModel()).getProperties()
             .getColumnProperties(1).setProperty("visible", Boolean.FALSE));
-        assertEquals(SwingDisplayJobsTest.HEADINGS.length - 1, t.getColumnCount());
-        assertEquals(measured, notes.getAsInt(), "after a column is hidden");
+        SwingUtilities.invokeAndWait(read);
+        assertEquals(SwingDisplayJobsTest.HEADINGS.length - 1, notes[0]);
+        assertEquals(measured, notes[1], "after a column is hidden");
 
         SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 0, InputEvent.BUTTON3_MASK));
         SwingUtilities.invokeAndWait(() -> assertTrue(SwingDisplayJobsTest.findButton(null, "Sort Descending") != null));

@@ -207,8 +207,11 @@ public class SwingDisplayJobsTest {
                 }
             }
         });
-        assertEquals(HEADINGS.length - 1, t.getColumnCount());
-        assertEquals("Started", t.getColumnName(2));
+        // the column model is read on the event thread, which repaints the table meanwhile
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(HEADINGS.length - 1, t.getColumnCount());
+            assertEquals("Started", t.getColumnName(2));
+        });
     }
 
     static <T> T find(Component c, Class<T> type) {
