@@ -113,7 +113,7 @@ public class DefaultClipboardFormatter implements ClipboardFormatter {
             }
             
             if (m < dataSets - 1)
-                buff.append(myDataSep);
+                buff.append(myLineSep);
         }        
     
         myBodyStrings[index] = buff.toString();
