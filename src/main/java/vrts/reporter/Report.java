@@ -116,7 +116,7 @@ public class Report implements PropertyChangeListener {
 	private BodyModel createBodyModelAt(BodyProperties[] props,
 										int bodyModelIndex) {
 
-		bodyModel = new  DefaultBodyModel(props[bodyModelIndex]);
+		BodyModel bodyModel = new  DefaultBodyModel(props[bodyModelIndex]);
 
 		// Data registered through setDataForBody before the model exists is attached here. The
 		// result is null when nothing is registered for that index.
