@@ -62,10 +62,10 @@ public class ReporterURL {
             spec = spec.substring(index + 1);
 
             // ONLY proceed if the next character is a forward slash
-            if (spec.charAt(0) == '/') {
+            if (spec.length() > 0 && spec.charAt(0) == '/') {
 
                 // detect and handle double and triple slashes
-                while (spec.charAt(0) == '/') {
+                while (spec.length() > 0 && spec.charAt(0) == '/') {
                     // Reached only when the text after the colon starts with '/'. Otherwise, as in
                     // "mailto:x", no host is taken and "x" becomes the urn. Any number of leading
                     // slashes is dropped.
@@ -76,7 +76,7 @@ public class ReporterURL {
                 StringBuffer localBuffer = new StringBuffer();
                 // The first colon anywhere in the remainder splits host from port, even a colon
                 // inside the path.
-                char letter;
+                char letter = 0;
 
                 // find the terminating colon via index
                 int colon = spec.indexOf(':');
@@ -90,14 +90,16 @@ public class ReporterURL {
                     index = colon + 1;
 
                     // and start reading chars to delimit the port
-                    do {
-                        // read in the next char
-                        letter = spec.charAt(index++);
+                    if (index < spec.length()) {
+                        do {
+                            // read in the next char
+                            letter = spec.charAt(index++);
 
-                        // dump the char to the local buffer
-                        localBuffer.append(letter);
+                            // dump the char to the local buffer
+                            localBuffer.append(letter);
 
-                    } while ((letter >= '0') && (letter <= '9') && (index < spec.length()));
+                        } while ((letter >= '0') && (letter <= '9') && (index < spec.length()));
+                    }
 
                     // if the derived port token is valid, assign it to the myPort
                     // member and truncate the primary buffer of the port info
@@ -114,7 +116,7 @@ public class ReporterURL {
                         myPort = localBuffer.toString();
                         spec = delimited ? spec.substring(index - 1) : "";
                     }
-                } else {
+                } else if (spec.length() > 0) {
                     // initialize the read index
                     index = 0;
 
