@@ -476,7 +476,7 @@ public class ResourceSet
         
         if ( m_percentFormatters.get( key ) == null )
         {
-			NumberFormat perFormat = NumberFormat.getPercentInstance();
+			NumberFormat perFormat = NumberFormat.getPercentInstance( getLocale() );
 			perFormat.setMinimumFractionDigits(precision);
 			perFormat.setMaximumFractionDigits(precision);
 			m_percentFormatters.put( key, perFormat );
