@@ -115,7 +115,7 @@ public class DefaultBodyModel implements BodyModel {
 				properties.getGridProperties( i ); 
 			GridModel model =
 				(GridModel) grids.elementAt( i );
-			model.setProperties( currentProperties );
+			if ( model != null ) model.setProperties( currentProperties );
 		}		
 	}
 
@@ -132,7 +132,7 @@ public class DefaultBodyModel implements BodyModel {
 				properties.getTableProperties(i); 
 			TabularModel model =
 				(TabularModel) tabulars.elementAt( i );
-			model.setProperties( currentProperties	);
+			if ( model != null ) model.setProperties( currentProperties	);
 		}
 		
 	}
@@ -314,6 +314,9 @@ public class DefaultBodyModel implements BodyModel {
     public void setDataSets( BaseDataSet[] sets ) {
         if ( sets != null ) {
             dataSets.clear();
+            tabulars.setSize( 0 );
+            grids.setSize( 0 );
+            chartable = null;
             if ( sets.length != 0 ) {
                 for ( int i = 0; i < sets.length; i++ ) {
                         addDataSet( sets[i] );
@@ -322,6 +325,7 @@ public class DefaultBodyModel implements BodyModel {
                 addDataSet();
             }
 			setDataSetIndex( 0 );
+			fireReset();
         } else {
             throw new IllegalArgumentException( "sets cannot be null." );
         }
