@@ -51,7 +51,9 @@ public AxisValue(String value) {
 	try {
 		// The string is tried as a date first. "12.5" fails at the first '-', throws
 		// ParseException and is parsed as the number 12.5 below.
-		date = FORMATER.parse(value);
+		synchronized (FORMATER) {
+			date = FORMATER.parse(value);
+		}
 	} catch (ParseException e) {
 		// not a date, parsed as a number below
 	}
@@ -92,6 +94,16 @@ public boolean equals(Object o) {
 	}
 	
 	return false;
+}
+/**
+ * Returns a hash code consistent with equals.
+ * @return int hash code of the axis value
+ */
+public int hashCode() {
+	double v = getValue();
+	if (v == 0.0) v = 0.0;
+	long bits = Double.doubleToLongBits(v);
+	return (int)(bits ^ (bits >>> 32));
 }
 /**
  * Return the axis value represented as a double or as it's millisecond value.
