@@ -187,6 +187,9 @@ public class HideShowTableColumnModel
      * Both the Column and the per-column "visible" registrations land here.
      */
     public void propertyChange( final PropertyChangeEvent e ) {
+        if ( TableProperties.COLUMN.equalsIgnoreCase( e.getPropertyName() ) ) {
+            addColumnListeners();
+        }
         invalidateColumnCache();
     }
 }
