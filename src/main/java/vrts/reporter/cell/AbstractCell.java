@@ -291,7 +291,7 @@ public abstract class AbstractCell implements DataCell, Collatable,
 
 	/**
 	 * The copy is made with Object.clone, so it shares handler, colours, font, icon and link with
-	 * this template. Only the data object is replaced.
+	 * this template. The data object is replaced and the cached display text is cleared.
 	 */
 	public AbstractCell createFromTemplate(Object _object) {
 		AbstractCell cell = null;
@@ -299,6 +299,7 @@ public abstract class AbstractCell implements DataCell, Collatable,
 		try {
 			cell = (AbstractCell) this.clone();
 			cell.setObject(_object);
+			cell.displayValue = null;
 		} catch (CloneNotSupportedException e) {
 			// will never get thrown
 		}

@@ -118,6 +118,10 @@ public class DateCell extends AbstractCell {
 	public String createDisplayText(Object _dataObj) {
 		String text = null;
 
+		// A null date shows as an empty caption, as for a cell constructed with null.
+		if (_dataObj == null)
+			return "";
+
 		if (m_dateFormat == null) {
 			DateFormat df = null;
 			switch (m_displayFormat) {
