@@ -100,8 +100,11 @@ public class LevelCell extends AbstractCell {
      * @return string representation of passed value.
      */
     public String createDisplayText(Object obj) {
-		// Given the stored Integer this yields the digit, not the LEVEL_TEXT caption that toString
-		// returns; a null obj throws NullPointerException.
+		// Given the stored Integer this yields the LEVEL_TEXT caption that toString returns; a null
+		// obj throws NullPointerException.
+		if (obj instanceof Number) {
+			return(LEVEL_TEXT[((Number) obj).intValue()]);
+		}
 		return(obj.toString());
     }
 
