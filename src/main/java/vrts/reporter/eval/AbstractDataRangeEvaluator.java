@@ -66,9 +66,11 @@ public abstract class AbstractDataRangeEvaluator
 		// null is replaced with DataRange.EMPTY_RANGE, so m_data is never null after this.
 		if (dataRange == null)
 			dataRange = DataRange.EMPTY_RANGE;
+		if (this.m_data != null)
+			this.m_data.getModel().removeTableModelListener( this);
 		this.m_data = dataRange;
-		// The evaluator registers on the new range's model only. Listeners on a previously set
-		// model are not removed, so that model's events still mark this evaluator changed.
+		// The evaluator registers on the new range's model only. The listener on a previously set
+		// model is removed, so that model's events no longer mark this evaluator changed.
 		dataRange.getModel().addTableModelListener( this);
 		setDataChanged( true);
     }
