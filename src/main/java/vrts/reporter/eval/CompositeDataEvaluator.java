@@ -43,7 +43,10 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 	public void setData( DataRange[] data) {
 		if (data != null) {
 			// The list is cleared only after the null check, so a null array leaves the current
-			// ranges in place. Models of dropped ranges keep this evaluator as a listener.
+			// ranges in place. This evaluator stops listening to the models of dropped ranges.
+			for (int i=0; i < m_data.size(); i++) {
+				((DataRange)m_data.get( i)).getModel().removeTableModelListener( this);
+			}
 			m_data.clear();
 			setDataChanged( true);
 			for (int i=0; i < data.length; i++) {
@@ -95,7 +98,10 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 		if (range != null) {
 			// Vector.set throws ArrayIndexOutOfBoundsException for an index outside the current
 			// size; a null range is ignored.
-			m_data.set( rangeIndex, range);
+			DataRange old = (DataRange)m_data.set( rangeIndex, range);
+			if (old != null) {
+				old.getModel().removeTableModelListener( this);
+			}
 			range.getModel().addTableModelListener( this);
 			setDataChanged( true);
 		}
@@ -117,6 +123,9 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 		// The Vector is copied, so adding or replacing ranges on the clone leaves the original's
 		// list alone. The DataRange objects themselves are shared.
 		result.m_data = (Vector)m_data.clone();
+		for (int i=0; i < result.m_data.size(); i++) {
+			((DataRange)result.m_data.get( i)).getModel().addTableModelListener( result);
+		}
 
 		return result;
 	}
@@ -141,7 +150,8 @@ public abstract class CompositeDataEvaluator extends AbstractDataRangeEvaluator 
 	 * @see DataEvaluator#reset
 	 */
 	public void reset() {
-		// Only the cached value is cleared; the changed flag is left as it is.
+		// The cached value is cleared and the changed flag is set, so the next compute recomputes.
 		m_result = null;
+		setDataChanged( true);
 	}
 }
