@@ -14,7 +14,7 @@ public class CompositeDataRange implements TableModel {
 	/**
 	 * Append the two ranges side by side
 	 */
-	public static final int APPEND_AS_COLUMNS = 0;
+	public static final int APPEND_AS_COLUMNS = 1;
 
 	private DataRange	m_modelA = null;
 	private DataRange	m_modelB = null;
@@ -26,9 +26,9 @@ public class CompositeDataRange implements TableModel {
 		if (rangeA == null || rangeB == null) {
 			throw new IllegalArgumentException( "rangeA or rangeB cannot be null.");
 		}
-		// APPEND_AS_ROWS and APPEND_AS_COLUMNS are both 0, so a mode given by either constant must
-		// pass both this row check and the column check below. Any other mode skips both checks.
-		if (mode == APPEND_AS_ROWS && rangeA.getRowCount() != rangeB.getRowCount()) {
+		// APPEND_AS_COLUMNS must pass this row check, and APPEND_AS_ROWS must pass the column
+		// check below. Any other mode skips both checks.
+		if (mode == APPEND_AS_COLUMNS && rangeA.getRowCount() != rangeB.getRowCount()) {
 			throw new IllegalArgumentException( "rangeA and rangeB must have same number of Rows.");
 		}
 		if (mode == APPEND_AS_ROWS && rangeA.getColumnCount() != rangeB.getColumnCount()) {
