@@ -11,7 +11,7 @@ public class Min extends AbstractDataRangeEvaluator {
     }
 
     /**
-     * The first valid value is stored without conversion. Later values are compared against it.
+     * The first valid value is stored, as a string if it is not Comparable. Later values are compared against it.
      */
     public void evaluate(int row, int col, Object value) {
         if (isValidValue(value)) {
@@ -33,7 +33,7 @@ public class Min extends AbstractDataRangeEvaluator {
                 }
             }
             else {
-                m_result = value;
+                m_result = (value instanceof Comparable) ? value : value.toString();
             }
         }
     }
