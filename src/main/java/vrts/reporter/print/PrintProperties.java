@@ -320,15 +320,15 @@ public class PrintProperties extends LinkedPropertySet {
     /**
      * Get the default print date format
      */
-    public static DateFormat getDefaultPrintDateFormat() {
+    public static synchronized DateFormat getDefaultPrintDateFormat() {
         // When the locale changes, the default is rebuilt for the new locale. Any format installed
         // through setDefaultPrintDateFormat is then replaced.
         Locale currentLocale = getLocale();
-        if (!currentLocale.equals(PrintProperties.m_locale)) {
+        if (defaultDateFormat == null || !currentLocale.equals(PrintProperties.m_locale)) {
             PrintProperties.m_locale = currentLocale;
             defaultDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, PrintProperties.m_locale);
         }
-        return defaultDateFormat;
+        return (DateFormat) defaultDateFormat.clone();
     }
 
     /**
@@ -343,7 +343,7 @@ public class PrintProperties extends LinkedPropertySet {
     /**
      * Set the default print date format
      */
-    public static void setDefaultPrintDateFormat(DateFormat format) {
+    public static synchronized void setDefaultPrintDateFormat(DateFormat format) {
         // Null is refused because getPrintDateFormat hands this default out as its fallback.
         if (format == null) {
             throw new IllegalArgumentException("null parameter not allowed");
