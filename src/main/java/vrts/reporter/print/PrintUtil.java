@@ -49,7 +49,7 @@ public class PrintUtil {
                 scale = 1 / scaleWidthBy;
             }
         } else if (segIfSmaller) {
-            if (scaleHeightBy < scaleWidthBy) {
+            if (scaleHeightBy > scaleWidthBy) {
                 scale = 1 / scaleHeightBy;
             } else {
                 scale = 1 / scaleWidthBy;
