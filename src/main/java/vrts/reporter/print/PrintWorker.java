@@ -201,7 +201,12 @@ public class PrintWorker {
 				+ ie.getMessage(), ie);
         }
 
-        print(template, layout);
+        try {
+            print(template, layout);
+        } catch (RuntimeException re) {
+            throw new PrintingException("Could not print the report.\n"
+                + re.getMessage(), re);
+        }
     }
 
 	private String generatePrintTemplate() throws IOException {
@@ -398,11 +403,14 @@ public class PrintWorker {
 
     setDocument(jcDoc);
     Component titleComponent = ((SwingDisplayManager)drawMgr).getTitleComponent();
+    try {
 	print(titleComponent, layout, preview);
+    } finally {
         layout.dispose();
 	if ( localDisplayManager) {
 	    Reporter.freeDisplayManager((SwingDisplayManager)drawMgr);	
 	}
+    }
     }
 
     private boolean willFitInFrame(Dimension size) {
@@ -491,7 +499,7 @@ public class PrintWorker {
             // The report is cleared on both the normal and the RuntimeException paths. A worker
             // must get a new report via setReport before printing again.
             setReport(null);
-	        return;
+	        throw re;
 	    }
         setReport(null);
     }
