@@ -298,6 +298,12 @@ public class VxAWTPreviewer extends JDialog
                                 document.getPrinter().setOutputStream(outputStream);
 			    } catch (IOException ioe) {
 					document.getPrinter().setOutputStream(outputStream);
+				if (fos != null) {
+				    try {
+					fos.close();
+				    } catch (IOException closeError) {
+				    }
+				}
 				JOptionPane.showMessageDialog(null, ioe.toString(), ThreadResources.getString("File_error"), JOptionPane.ERROR_MESSAGE);
 				return;
 			    }
