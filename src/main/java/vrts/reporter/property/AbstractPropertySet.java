@@ -381,7 +381,8 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 		// key.
 		PropertySet tmp_Set = null;
 		String subKeyString = getSubKey(p_KeyString);
-		tmp_Set = getSubSet(p_KeyString, false);
+		if (subKeyString != null)
+			tmp_Set = getSubSet(p_KeyString, false);
 		if (tmp_Set != null)
 			return (tmp_Set.containsKey(subKeyString));
 		else
@@ -408,9 +409,9 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 		} else {
 			if (create_it) {
 				AbstractPropertySet subPropertySet = newInstance();
-				// Stored directly, not through replace, so the new sub-set is not entered in
-				// subSets and no listener is added here.
-				primary.put(primaryKey.intern(), subPropertySet);
+				// Stored through replace, so the new sub-set is entered in subSets and this set
+				// listens to it.
+				replace(primaryKey, subPropertySet);
 				return (subPropertySet);
 			} else {
 				return (null);
