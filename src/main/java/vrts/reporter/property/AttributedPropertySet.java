@@ -40,7 +40,7 @@ public abstract class AttributedPropertySet extends AbstractPropertySet {
 		if (attributeSet == null) {
 			// create and fill a new attribute set
 			attributeSet = new Hashtable();
-			masterAttributes.put(getClass(), attributeSet);
+			masterAttributes.put(clazz, attributeSet);
 			initializeAttributes();
 		}
 	}
