@@ -47,16 +47,16 @@ public abstract class LinkedPropertySet extends InitializedPropertySet
     }
 
     /**
-     * Rejects p_ps if it is this set or any set reached by following the existing link chain from
-     * here. The walk stops at the first link that is not a LinkedPropertySet.
+     * Rejects p_ps if it is this set or if this set is reached by following the link chain from
+     * p_ps. The walk stops at the first link that is not a LinkedPropertySet.
      */
     protected boolean isValidLink(PropertySet p_ps)
     {
         // make sure we don't cause a recursive loop
         if (p_ps == this)
             return(false);
-        else if (getLink() != null && getLink() instanceof LinkedPropertySet)
-            return(((LinkedPropertySet)getLink()).isValidLink(p_ps));
+        else if (p_ps instanceof LinkedPropertySet && ((LinkedPropertySet)p_ps).getLink() != null)
+            return(isValidLink(((LinkedPropertySet)p_ps).getLink()));
         else
             return(true);
     }
@@ -329,11 +329,11 @@ public abstract class LinkedPropertySet extends InitializedPropertySet
             while (e.hasMoreElements())
             {
                 String key = (String)e.nextElement();
-                if (!test(key))  // found a key to display
+                if (!testLocal(key))  // found a key to display
                 {
                     // only print out values we haven't seen from
                     // the super print method
-                    Object val = getProperty(key);
+                    Object val = getLink().getProperty(key);
                     p_strm.println(newindent + "*" + key + "\t" + val.toString());
                     if (val instanceof Object[])
                     {
