@@ -44,7 +44,7 @@ public class ComboRecorder extends DefaultRecorderModel implements ComboBoxModel
     }
 
     public int getSize() {
-      return Math.min(m_maxSize, owner.getSize());
+      return Math.max(0, Math.min(m_maxSize, owner.getSize() - m_base));
     }
 
     public Object getElementAt(int comboIndex) {
