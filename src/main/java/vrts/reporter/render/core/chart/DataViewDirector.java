@@ -61,6 +61,15 @@ public class DataViewDirector {
   // manages the property change listeners registered by this director
   private DefaultListenerManager lManager = new DefaultListenerManager();
 
+  // the x-axis properties the time unit listener is bound to
+  private AxisProperties myTimeUnitProps = null;
+
+  private PropertyChangeListener myTimeUnitListener = new PropertyChangeListener() {
+    public void propertyChange(PropertyChangeEvent arg0) {
+      setTimeUnit((TimeUnit) arg0.getNewValue());
+    }
+  };
+
   /**
    * Constructs the director for the dataview
    *
@@ -131,9 +140,14 @@ public class DataViewDirector {
     lManager.addPropertyChangeListener(myProps, "XAxis",
                                        new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent arg0) {
+        AxisProperties oldProps = myAreaDirector.findXAxisPropsByName(myXAxisName);
         setXAxis( (String) myProps.getProperty("XAxis"));
         // After the x-axis changes, the data source is set on the view again.
         resetDataSource();
+        resetAxisTimeBase();
+        if (myAreaDirector.findXAxisPropsByName(myXAxisName) != oldProps) {
+          bindTimeUnit();
+        }
       }
     });
 
@@ -149,21 +163,8 @@ public class DataViewDirector {
     // set the baseinstant now that the datasource has been set
     resetAxisTimeBase();
 
-    // The time unit listener is bound to the x-axis resolved at build time.
-    AxisProperties xAxisProps = myAreaDirector.findXAxisPropsByName(
-      myXAxisName);
-    if (xAxisProps != null) {
-      TimeUnit unit = (TimeUnit)
-        xAxisProps.getProperty("timeUnit");
-      // A null unit leaves the data source's current unit unchanged.
-      setTimeUnit(unit);
-      lManager.addPropertyChangeListener(xAxisProps, "timeUnit",
-                                         new PropertyChangeListener() {
-        public void propertyChange(PropertyChangeEvent arg0) {
-          setTimeUnit((TimeUnit) arg0.getNewValue());
-        }
-      });
-    }
+    // The time unit listener is bound to the current x-axis.
+    bindTimeUnit();
     // Batching ends here, so the hole value and series below are applied unbatched.
     dataView.setBatched(false);
 
@@ -188,6 +189,24 @@ public class DataViewDirector {
     }
 
     return dataView;
+  }
+
+  private void bindTimeUnit() {
+    // The listener leaves the previous x-axis before it joins the current one.
+    if (myTimeUnitProps != null) {
+      myTimeUnitProps.removePropertyChangeListener("timeUnit", myTimeUnitListener);
+      myTimeUnitProps = null;
+    }
+    AxisProperties xAxisProps = myAreaDirector.findXAxisPropsByName(
+      myXAxisName);
+    if (xAxisProps != null) {
+      TimeUnit unit = (TimeUnit)
+        xAxisProps.getProperty("timeUnit");
+      // A null unit leaves the data source's current unit unchanged.
+      setTimeUnit(unit);
+      xAxisProps.addPropertyChangeListener("timeUnit", myTimeUnitListener);
+      myTimeUnitProps = xAxisProps;
+    }
   }
 
   private void setInverted(Boolean inv) {
@@ -366,6 +385,10 @@ public class DataViewDirector {
     PoolManager.getSharedInstance().checkIn(myDataView);
     lManager.removeAllPropertyChangeListeners();
     lManager = null;
+    if (myTimeUnitProps != null) {
+      myTimeUnitProps.removePropertyChangeListener("timeUnit", myTimeUnitListener);
+      myTimeUnitProps = null;
+    }
     myFactory = null;
     myProps = null;
     myDataView = null;
