@@ -272,9 +272,14 @@ public class HTMLBodyManager extends AbstractHTMLRenderer {
                 os = new FileOutputStream(bodyOutput);
                 try {
                     os.write(doc.toHTML().getBytes());
-                    os.close();
                 } catch (IOException e) {
                 	System.err.println("+++ERROR - failed to write to file");
+                } finally {
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                    	System.err.println("+++ERROR - failed to write to file");
+                    }
                 }
             } catch (Exception e) {
             	System.err.println("+++ERROR - failed to create output stream");
