@@ -46,7 +46,6 @@ public class HTMLBodyTableLayout extends AbstractHTMLLayoutManager
             for (int rowIdx = 0; rowIdx < rows; rowIdx++)
             {
                 HTMLTableRow row = new HTMLTableRow();
-                int totalPercent = 0;
 
                 for (int colIdx = 0; colIdx < cols; colIdx++)
                 {
@@ -66,8 +65,11 @@ public class HTMLBodyTableLayout extends AbstractHTMLLayoutManager
                             HTMLRenderer renderer = entry.getRenderer();
                             GridGeometry cellspan = entry.getSpan();
                             
-                            colspan = cellspan.getColumns();
-                            rowspan = cellspan.getRows();
+                            if (cellspan != null)
+                            {
+                                colspan = cellspan.getColumns();
+                                rowspan = cellspan.getRows();
+                            }
 
                             cell = new HTMLTableCell();
                             cell.setAlignment(entry.getHAlign());
@@ -97,25 +99,13 @@ public class HTMLBodyTableLayout extends AbstractHTMLLayoutManager
                         cell.setColspan(colspan);
                         cell.setRowspan(rowspan);
 
-                        int percent;
-                        // Percentages are truncated, so the last column takes whatever is left to
-                        // make the row add up to 100. With 3 columns of colspan 1 this gives 33,
-                        // 33 and 34.
-                        if (colIdx == cols - 1)
-                        {
-                            // The last cell in a row is given the
-                            // remaining percent.
-
-                            percent = 100 - totalPercent;
-                        }
-                        else
-                        {
-                            // The fraction of the grid width covered by this cell's colspan,
-                            // truncated by the int cast. With colspan 2 in a 3-column grid this
-                            // gives 66.
-                            percent = (int)(((double)colspan / (double)cols) * 100.0);
-                            totalPercent += percent;
-                        }
+                        // Each column is given the truncated percent 100 / cols and the last
+                        // column whatever is left, so a column has the same width in every row
+                        // (cells spanning down from a row above included) and each row adds up
+                        // to 100. With 3 columns of colspan 1 this gives 33, 33 and 34.
+                        int step = 100 / cols;
+                        int end = Math.min(colIdx + colspan, cols);
+                        int percent = (end == cols ? 100 : end * step) - colIdx * step;
 
                         cell.setWidth(percent + "%");
                         row.setVerticalAlign(Alignment.VALIGN_TOP);
