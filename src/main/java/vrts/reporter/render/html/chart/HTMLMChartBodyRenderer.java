@@ -36,6 +36,7 @@ public class HTMLMChartBodyRenderer implements HTMLBodyRenderer {
 		if (bodymodel == null || bodymodel.getProperties() == null)
 			throw new IllegalArgumentException(
 					"BodyRenderer model or model properties cannot be null");
+		m_model = bodymodel;
 		m_renderer.setModel(bodymodel);
 		m_renderer.setReportProperties(m_reportProps);
 	}
