@@ -332,7 +332,11 @@ public class HTMLMChartRenderer extends AbstractHTMLRenderer implements
 		FileOutputStream fileoutputstream = new FileOutputStream(file);
 		BufferedOutputStream bufferedoutputstream = new BufferedOutputStream(
 				fileoutputstream);
-		((ImagePlugin) encoder).generateImageFile(bufferedoutputstream);
+		try {
+			((ImagePlugin) encoder).generateImageFile(bufferedoutputstream);
+		} finally {
+			bufferedoutputstream.close();
+		}
 		((ImagePlugin) encoder).deactivate();
 		abstractchart.removePlugin((ChartPlugin) encoder);
 		return file;
@@ -360,9 +364,12 @@ public class HTMLMChartRenderer extends AbstractHTMLRenderer implements
 			description = stringbuffer.toString();
 		}
 		filewriter = new FileWriter(file);
-		filewriter.write(description);
-		filewriter.flush();
-		filewriter.close();
+		try {
+			filewriter.write(description);
+			filewriter.flush();
+		} finally {
+			filewriter.close();
+		}
 		return file;
 	}
 
