@@ -13,8 +13,8 @@ public class Alignment {
     public static final int MIDDLE = 4;
     public static final int BOTTOM = 5;
     public static final  Alignment ALIGN_LEFT = new Alignment(0, "left");
-    public static final  Alignment ALIGN_CENTER = new Alignment(0, "center");
-    public static final  Alignment ALIGN_RIGHT = new Alignment(0, "right");
+    public static final  Alignment ALIGN_CENTER = new Alignment(CENTER, "center");
+    public static final  Alignment ALIGN_RIGHT = new Alignment(RIGHT, "right");
     
     /**
      * The vertical constants carry TOP, MIDDLE and BOTTOM as their values.
