@@ -226,7 +226,7 @@ public abstract class HTMLObject implements HTMLProducer{
     public HTMLProducer getObjectAt(final int index){
         HTMLProducer htmlObject = null;
         // An index at or beyond the child count returns null.
-        if(index < this.getObjectCount()){
+        if(index >= 0 && index < this.getObjectCount()){
             htmlObject = (HTMLProducer)this.htmlObjects.elementAt(index);
         }
         return(htmlObject);
@@ -795,7 +795,7 @@ public abstract class HTMLObject implements HTMLProducer{
        if(clr != null) {
            // getRGB packs ARGB, and substring(2) drops the two alpha hex digits. For example,
            // opaque Color(0,0,128) gives 0xff000080, so "ff000080" becomes "#000080" (lowercase).
-           colorStr = "#"+Integer.toHexString(clr.getRGB()).substring(2);
+           colorStr = "#"+Integer.toHexString(clr.getRGB() | 0xFF000000).substring(2);
        }
        return colorStr;
     }
