@@ -77,9 +77,9 @@ public class HTMLTable extends HTMLObject{
     {
       if(text != null)
       {
-        this.m_caption = new HTMLCaption();
-        this.m_caption.addObject(new HTMLString(text));
-        this.setCaption(m_caption);
+        HTMLCaption caption = new HTMLCaption();
+        caption.addObject(new HTMLString(text));
+        this.setCaption(caption);
       }
     }
 
