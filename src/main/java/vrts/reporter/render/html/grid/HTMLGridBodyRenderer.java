@@ -78,8 +78,9 @@ public class HTMLGridBodyRenderer implements HTMLBodyRenderer
         if (bm == null)
             throw new IllegalArgumentException("BodyRenderer model");
 
+        bodyModel = bm;
         // Only grid model 0 is rendered, the same index getStyleFromProperties reads. bm itself is
-        // not stored here.
+        // stored for getModel.
         grid.setModel(bm.getGridModel(0));
         // With no background property the grid keeps whatever background it already had. The value
         // is passed as an RGB string.
