@@ -197,8 +197,8 @@ public class AccessiblePanelRenderer extends JPanel {
 
         /**
          * Only the latest addText is remembered, so undoLast undoes one step. After appendLine or
-         * appendTextBreak, it removes only the break token. This value is not reset by clear or
-         * undoLast, so call undoLast only right after an append.
+         * appendTextBreak, it removes only the break token. This value is reset by clear and
+         * undoLast, so undoLast does nothing unless something was appended since.
          */
         private String                  m_lastText;
 
@@ -219,6 +219,7 @@ public class AccessiblePanelRenderer extends JPanel {
         public void clear() {
             // setLength(0) keeps the allocated capacity, which is what makes reuse cheap.
             m_buffer.setLength(0);
+            m_lastText  = null;
         }
 
         /**
@@ -342,6 +343,7 @@ public class AccessiblePanelRenderer extends JPanel {
                 // Shortens the buffer by the length of the last piece added. For example, the
                 // buffer "Name" plus a pause token goes back to "Name".
                 m_buffer.setLength(m_buffer.length() - m_lastText.length());
+                m_lastText  = null;
             }
         }
     } // End class: AccessibleDescriptionBuffer
