@@ -131,8 +131,8 @@ public class CatalogMenu
     private void generateMnemonicKeysOnMenu(JMenu parent)
     {
 	Component[] children = parent.getMenuComponents();
-	// Maps each chosen character to its item. Character keys compare case-sensitively, so 'a' and
-	// 'A' are different mnemonics.
+	// Maps each chosen character to its item. Keys are stored upper-case, so 'a' and 'A' are the
+	// same mnemonic.
 	Hashtable   keyTable = new Hashtable(children.length);
 	JMenuItem   mItem    = null;
 	
@@ -163,7 +163,7 @@ public class CatalogMenu
 	// 1. Build up the single-char menuItem mnemonics 
 	for (int headRot = 0; !done && headRot < startItem.getText().length(); headRot++) {
 	    table.clear();
-	    table.put(new Character(startItem.getText().charAt(headRot)), startItem);
+	    table.put(new Character(Character.toUpperCase(startItem.getText().charAt(headRot))), startItem);
 	    // Skip the first one, ie., the startItem.
 	    for (i = 1; i < children.length; i++) 
 		if (children[i] instanceof JMenuItem) {
@@ -173,7 +173,7 @@ public class CatalogMenu
 			char[] strChars = label.toCharArray();
 			boolean match = false;
 			for (int j = 0; !match && j < strChars.length; j++) {
-			    Character ignoreCase = new Character(strChars[j]);
+			    Character ignoreCase = new Character(Character.toUpperCase(strChars[j]));
 			    if (table.get(ignoreCase) == null) {
 				table.put(ignoreCase, mItem);
 				match = true;
