@@ -216,9 +216,10 @@ public class DefaultDataCellRenderer
 	* @param String the new text
 	*/
 	public void setText(String string) {
+		String oldText = getText();
 		_setText(string);
 
-		if (getText() != string) {
+		if (oldText != string) {
 			calculateTextMetrics();
 		}
 	}
