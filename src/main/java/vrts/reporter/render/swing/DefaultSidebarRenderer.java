@@ -51,6 +51,12 @@ public class DefaultSidebarRenderer
     private boolean m_isHorizontal = false;
     private boolean m_isPrinting = false;
 
+    public DefaultSidebarRenderer()
+    {
+        // the default properties start with their default values
+        myProps.initialize();
+    }
+
     /**
      * Sets the properties.  Also, extracts needed data.
      *
@@ -128,8 +134,8 @@ public class DefaultSidebarRenderer
         {
             if (getProperties() == null)
                 setProperties(new SidebarProperties());
-
-            resetPanel();
+            else
+                setProperties(getProperties());
         }
 
         return myPanel;
@@ -142,9 +148,17 @@ public class DefaultSidebarRenderer
      */
     public void propertyChange(java.beans.PropertyChangeEvent evt)
     {
-        // Any property change refreshes content and border. Sizes are re-applied by
-        // layoutComponent, which the panel's paint calls.
+        // Any property change refreshes content and border, recomputes the orientation and
+        // re-applies the size rules through layoutComponent.
+        determineOrientation();
+        if (!m_isPrinting)
+        {
+            m_lastSize = null;
+            myPanel.setMinimumSize(null);
+            myPanel.setMaximumSize(null);
+        }
         updateComponent();
+        layoutComponent();
     }
 
    /**
@@ -371,7 +385,9 @@ public class DefaultSidebarRenderer
      */
     private void configureEditor()
     {
-        myEditor = getRenderer().getEditor();
+        JEditorPane editor = getRenderer().getEditor();
+        boolean isNew = editor != myEditor;
+        myEditor = editor;
 
         // disable editing
         myEditor.setEditable(false);
@@ -399,7 +415,7 @@ public class DefaultSidebarRenderer
                 }
             });
 
-        myEditor.addFocusListener(new FocusAdapter() {
+        if (isNew) myEditor.addFocusListener(new FocusAdapter() {
                 public void focusGained(FocusEvent e) {
                     // select all of the text
                     Document doc = myEditor.getDocument();
