@@ -41,8 +41,8 @@ public class JCheckListBox extends JList {
         addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent event) {
                 int index = locationToIndex(event.getPoint());
-                // No cell under the click (e.g. empty list)
-                if (index < 0) {
+                // No cell under the click (e.g. empty list, or below the last row)
+                if (index < 0 || !getCellBounds(index, index).contains(event.getPoint())) {
                     return;
                 }
                 // Toggles the item's check state, not the list selection.
