@@ -65,14 +65,14 @@ class LineRendererCache implements PropertyChangeListener {
     }
     
     public LineRenderer getLineRenderer(String text) {
-        return this.getLineRenderer(text, null, null);
+        return this.getLineRenderer(text, null, DesktopColorMonitor.getForeground());
     }
     
     public LineRenderer getLineRenderer(String text, Font font, Color color) {
         LineRenderer l = getLineRenderer();
         l.setText(text);
-        // The one-argument overload passes null font and colour, which replaces the desktop colour
-        // that reset() set.
+        // The one-argument overload passes a null font and the desktop colour, matching what
+        // reset() set.
         l.setFont(font);
         l.setForeground(color);
         return (l);
