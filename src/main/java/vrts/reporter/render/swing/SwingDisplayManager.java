@@ -631,9 +631,11 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
         }
         GridLayout gManager = (GridLayout) manager;
 
-        // GridLayout throws when rows and columns would both be zero, so a zero column count is
-        // accepted here only while the current row count is nonzero; the geometry must have at
-        // least one nonzero value.
+        // GridLayout throws when rows and columns would both be zero, so a nonzero row count is
+        // applied first; the geometry must have at least one nonzero value.
+        if (layout.getRows() != 0) {
+            gManager.setRows(layout.getRows());
+        }
         gManager.setColumns(layout.getColumns());
         gManager.setRows(layout.getRows());
 
@@ -768,7 +770,7 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
      * Returns 0 until the menu has been hidden for the first time.
      */
     public long getLastPopupHiddenTime() {
-        return m_popupMenu.getMenuhHiddenTime();
+        return m_popupMenu == null ? 0 : m_popupMenu.getMenuhHiddenTime();
     }
 
     /**
@@ -821,7 +823,7 @@ public class SwingDisplayManager extends JPanel implements ReportHyperlinkListen
     }
 
     public boolean isPopupVisible() {
-        return m_popupMenu.isVisible();
+        return m_popupMenu != null && m_popupMenu.isVisible();
     }
 
     public Component getTitleComponent() {
