@@ -67,6 +67,7 @@ public class TextAreaCellRenderer extends javax.swing.JTextArea implements CellP
     public java.awt.Component getTableCellRendererComponent(javax.swing.JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
         // For a null value only the text changes. Border, colors and font stay as the previous
         // cell left them.
+        dataCell = null;
         if (value == null) {
             setText(ThreadResources.getString("null"));
         } else {
@@ -83,8 +84,7 @@ public class TextAreaCellRenderer extends javax.swing.JTextArea implements CellP
             }
 
             if (value instanceof DataCell) {
-                // The cell is kept for getToolTipText. A later non-DataCell value does not clear
-                // it.
+                // The cell is kept for getToolTipText. Any other value clears it.
                 dataCell = (DataCell) value;
                 // These colors are set after the focus colors, so a DataCell's own colors win.
                 setForeground(dataCell.getForeground());
