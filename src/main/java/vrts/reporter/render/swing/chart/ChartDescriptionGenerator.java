@@ -196,7 +196,7 @@ public class ChartDescriptionGenerator
         //NO GROUP LABELS FOR SINGLE SAMPLE.
         for(int seriesIndex=0; seriesIndex < seriesSize; seriesIndex++)
         {
-          accDesc.append(elementName+(seriesIndex+1)+sep);
+          accDesc.append(elementName+" "+(seriesIndex+1)+sep);
           addSeriesNameValuePair(accDesc,dataView,seriesIndex,0);//we've proved that numberPoints==1
           accDesc.append(getTagNewLine());
         }
@@ -402,7 +402,10 @@ public class ChartDescriptionGenerator
     {
       Date date=
         dataView.getDataSource().deriveXSeriesValueAsDate(pointIndex);
-      pointLabelName=ACC_DATE_FORMATTER.format(date);
+      synchronized(ACC_DATE_FORMATTER)
+      {
+        pointLabelName=ACC_DATE_FORMATTER.format(date);
+      }
     }
     else if(isAxisValueBased(dataView.getXAxis()))
     {
