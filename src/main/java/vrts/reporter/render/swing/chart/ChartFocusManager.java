@@ -77,13 +77,14 @@ class ChartFocusManager extends FocusAdapter {
     }
 
     /**
-     * Makes the next verifyEntityMap call rebuild both the list and the map. m_entityIndex is not
-     * reset here.
+     * Makes the next verifyEntityMap call rebuild both the list and the map, and starts the
+     * index again at the first entity.
      */
     void clearEntities()
     {
         m_entityList = null;
         m_focusEntityMap.clear();
+        m_entityIndex = 0;
     }
 
     /**
