@@ -1,5 +1,6 @@
 package vrts.reporter.render.swing.chart;
 
+import java.lang.ref.WeakReference;
 import java.util.Vector;
 import java.util.WeakHashMap;
 
@@ -134,15 +135,20 @@ public class DefaultSeriesSegment
         
     /**
      * Segments are cached per renderer in a weak map. The first call builds them, and later calls
-     * return the same array even when dataSource or seriesIndex differ. An entry lasts until the
-     * renderer becomes unreachable or releaseSeriesSegments removes it.
+     * return the same array, while it is still referenced elsewhere, even when dataSource or
+     * seriesIndex differ. An entry lasts until the renderer becomes unreachable or
+     * releaseSeriesSegments removes it.
      */
     public static SeriesSegment[] getSeriesSegments(SeriesRenderer series, MChartChartableModel.DataSource dataSource, int seriesIndex)
     {
-        SeriesSegment[] segments = (SeriesSegment [])SEGMENT_TABLE.get(series);
+        SeriesSegment[] segments = null;
+        WeakReference ref = (WeakReference)SEGMENT_TABLE.get(series);
+        if(ref != null) {
+            segments = (SeriesSegment [])ref.get();
+        }
         if(segments == null) {
             segments = buildSeriesSegments(series,dataSource, seriesIndex);
-            SEGMENT_TABLE.put(series, segments);
+            SEGMENT_TABLE.put(series, new WeakReference(segments));
         }
         return segments;
     }
