@@ -56,7 +56,7 @@ public class MChartAxis implements Axis, AccessibleChartElement {
   private double m_max;
   private double[] m_bounds = null;
   private String m_timeFormat;
-  private boolean m_timeFormatIsDefault;
+  private boolean m_timeFormatIsDefault = true;
   private AxisMapper m_mapper;
   private double m_tickSpacing = DEF_NUM_SPACING;
   private boolean m_tickSpacingIsDefault = true;
@@ -626,7 +626,7 @@ public class MChartAxis implements Axis, AccessibleChartElement {
   private void setDefaultAxisNumberFormatter(double max, VxMathAxisMapper mapper) {
     NumberFormat nf = Util.getLocalizedNumberFormatter();
     int cnt = 0;
-    while (Math.abs(max) * Math.pow(10.0, cnt) < 1.0) {
+    while (max != 0.0 && Math.abs(max) * Math.pow(10.0, cnt) < 1.0) {
       cnt++;
     }
     nf.setMaximumFractionDigits(cnt + NUMBER_PRECISION_MARGIN);
