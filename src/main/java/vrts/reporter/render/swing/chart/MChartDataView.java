@@ -485,7 +485,11 @@ javax.swing.event.TableModelListener
    */
   public void setDataSource(vrts.reporter.render.swing.chart.MChartChartableModel.DataSource ds)
   {
+    if(null != m_dataSource) {
+      m_dataSource.getDataSet().removeTableModelListener(this);
+    }
     m_dataSource = ds;
+    m_accDescription = null;
     this.setXAnnotationMethod();
     m_dataSource.getDataSet().addTableModelListener(this);
   }
