@@ -190,7 +190,7 @@ public class MChartLegend extends VxLegend implements Legend,HyperlinkEventProdu
 	    if(m_columns > 0){
 		super.setMaxColumns(m_columns);
 	    }else if(m_rows > 0){
-		super.setMaxColumns(getEntryCount()/m_rows + 1);
+		super.setMaxColumns((getEntryCount() - 1)/m_rows + 1);
 	    }
 	}
 	return dvw;
