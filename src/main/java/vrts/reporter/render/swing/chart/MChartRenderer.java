@@ -228,8 +228,8 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
 	int numX = (xAxes == null ? 0 : xAxes.length);
 	int numY = (yAxes == null ? 0 : yAxes.length);
 	Axis2D axes[] = new Axis2D[numX + numY];
-	System.arraycopy(xAxes,0,axes,0,numX);
-	System.arraycopy(yAxes,0,axes,numX,numY);
+	if(numX > 0) System.arraycopy(xAxes,0,axes,0,numX);
+	if(numY > 0) System.arraycopy(yAxes,0,axes,numX,numY);
 	return axes;
     }
 
