@@ -245,6 +245,7 @@ public class MChartTableLegend extends MChartLegend implements TableLegend {
 			calculateDrawBoundary(getBounds(), getLegendTableSize());
 		canvas = canvas.create(m_legendBounds.x, m_legendBounds.y, m_legendBounds.width, m_legendBounds.height);
 		paintTable(canvas);
+		canvas.dispose();
 		
 	}
 
@@ -271,6 +272,7 @@ public class MChartTableLegend extends MChartLegend implements TableLegend {
 		canvas = canvas.create(0, getHeaderSize().height, rect.width,
 							   rect.height + 1);
 		m_table.paint(canvas);
+		canvas.dispose();
 	}
 
 	private Dimension getHeaderSize() {
