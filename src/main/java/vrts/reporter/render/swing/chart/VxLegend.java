@@ -844,8 +844,9 @@ public class VxLegend extends AbstractView
 			String name = new StringBuffer ("Legend item: ")
 				.append (getLabel()).toString();
 			setAccessibleName (name);
-			String description = getSymbol().getReferencedEntity().getDescription();
-			setAccessibleDescription (description);
+			ChartEntity referenced = getSymbol().getReferencedEntity();
+			if (referenced != null)
+				setAccessibleDescription (referenced.getDescription());
 		}
 
 		public void setLabel (String label)
