@@ -262,6 +262,7 @@ public class DefaultTableRenderer extends JTable {
             getTableHeader().removeMouseListener(sortListener);
             sortListener = null;
         }
+        sortingEnabled = false;
 
         // The background is left as it is, because setBackgroundColor returns early on null.
         setProperties(null);
@@ -507,9 +508,9 @@ public class DefaultTableRenderer extends JTable {
         // rows every 5th, and 1000 rows every 10th (100 samples).
         if (numRows < 50) {
             skipFactor = 1;
-        } else if (numRows > 50 && numRows < 100) {
+        } else if (numRows < 100) {
             skipFactor = 2;
-        } else if (numRows > 100 && numRows < 500) {
+        } else if (numRows < 500) {
             skipFactor = 5;
         } else {
             skipFactor = 10;
