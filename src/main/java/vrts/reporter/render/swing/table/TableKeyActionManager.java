@@ -185,6 +185,7 @@ public class TableKeyActionManager extends KeyActionManager
 				// while the others absorb the change.
 				tableHeader.setResizingColumn(column);
 				m_table.doLayout();
+				tableHeader.setResizingColumn(null);
 			} // if
 		} // if
 	} // adjust column width
