@@ -77,7 +77,7 @@ public class DefaultTitleModel extends AbstractTitleModel implements TitleModel,
 
 		RuntimeException exc = null;
 		// Holds back the notification from each setter so observers get a single one at the end.
-		boolean origBatchUpdate = setBatchUpdate(true);
+		setBatchUpdate(true);
 
 		try
 		{
@@ -139,7 +139,7 @@ public class DefaultTitleModel extends AbstractTitleModel implements TitleModel,
 
 		// mark changed so observers are notified when the batch update ends
 		setChanged();
-		setBatchUpdate(origBatchUpdate);
+		setBatchUpdate(false);
 
 		if (exc != null)
 			throw exc;
