@@ -58,7 +58,7 @@ public class ReportColor {
     if (b == null) b = Color.black;
     // For an opaque color getRGB is 0xffRRGGBB, eight hex digits; substring(2) drops the alpha
     // pair, e.g. red "ffff0000" gives "#ff0000". null is rendered as black.
-    return "#" + Integer.toHexString(b.getRGB()).substring(2);
+    return "#" + Integer.toHexString(b.getRGB() | 0xff000000).substring(2);
   }
 
   /**
