@@ -43,7 +43,7 @@ public final class TimeFrame {
   * @param unit int   (unused)
   */
   public TimeFrame(int duration, int unit) {
-    this(duration*1000L, duration*1000L);
+    this(new GregorianCalendar(), duration, Calendar.SECOND);
   }
 
   public TimeFrame(Date d1, Date d2) {
