@@ -115,10 +115,18 @@ public class DynamicString extends Observable
   
   /**
    * A doubled delimiter yields one delimiter. An unknown name keeps its placeholder, delimiters
-   * included. Example with a="1" and b unset: "%a%-%b%" gives "1-%b%", then the second pass finds
-   * nothing to substitute and stops.
+   * included. Example with a="1" and b unset: "%a%-%b%" gives "1-%b%", and the value "1" is
+   * expanded in turn and holds nothing to substitute.
    */
   private String format(String format, Vector v)
+  {
+    return format(format, v, new Vector());
+  }
+
+  /**
+   * Names in chain are already being expanded and keep their placeholder.
+   */
+  private String format(String format, Vector v, Vector chain)
   {
     int i, j;
     int k = 0;
@@ -126,7 +134,6 @@ public class DynamicString extends Observable
     int j1 = 0;
     int l = format.length();
     int k1 = 0;
-    int replaced = 0;
     do
     {
 
@@ -156,7 +163,7 @@ public class DynamicString extends Observable
             String s1 = format.substring(i + 1, j);
             v.addElement(s1.toLowerCase());
             Object obj1 = values.getProperty(s1);
-            if (obj1 == null)
+            if (obj1 == null || chain.contains(s1.toLowerCase()))
             {
 
               s += format.substring(i, j + 1);
@@ -171,17 +178,24 @@ public class DynamicString extends Observable
               else
                 s2 = obj1.toString();
 
+              String key = s1.toLowerCase();
+              chain.addElement(key);
+              s2 = format(s2, v, chain);
+              chain.removeElement(key);
               s += s2;
               if (obj1 instanceof Observable)
               {
 
                 ((Observable) obj1).addObserver(this);
               }
-              replaced++;
             }
           }
         }
-        else break;
+        else
+        {
+          k = i;
+          break;
+        }
       }
       else
       {
@@ -195,9 +209,7 @@ public class DynamicString extends Observable
     if (k < l)
       s += format.substring(k, l);
     
-    // Substituted values may contain further placeholders.
-    if (replaced > 0)
-      s = format(s, v);
+    // Substituted values may contain further placeholders; they are expanded as they are inserted.
     return s;
   }
 
