@@ -189,7 +189,7 @@ public class LogManager
 
     sb.delete(0, sb.length());
     sb.append("java.home: " + System.getProperty("java.home") + "\n");
-    sb.append("java.class.path: java.home" + System.getProperty("java.class.path") + "\n");
+    sb.append("java.class.path: " + System.getProperty("java.class.path") + "\n");
     sb.append("java.specification.version: " + System.getProperty("java.specification.version") + "\n");
     sb.append("java.specification.vendor: " + System.getProperty("java.specification.vendor") + "\n");
     sb.append("java.specification.name: " + System.getProperty("java.specification.name") + "\n");
