@@ -77,7 +77,7 @@ public final class PoolManager
         return m_SharedInstance;
     }
 
-    public synchronized void setCleanUpFrequency(long freq) {
+    public void setCleanUpFrequency(long freq) {
         m_CleanUpFrequency = freq;
         synchronized (m_Token) {
             m_Token.notify();
