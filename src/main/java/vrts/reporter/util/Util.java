@@ -225,7 +225,7 @@ public final class Util
 	* Format the passed number into a String, the number will have the passed
         * number of decimal places
         */
-	public static String formatNumber(Number uf, int decimalPlaces)
+	public static synchronized String formatNumber(Number uf, int decimalPlaces)
 	{
                 // Always shows exactly decimalPlaces digits in the default locale, e.g. 1234.5
                 // with 2 places gives "1,234.50" under a US-style locale.
@@ -286,14 +286,14 @@ public final class Util
 	 * columnSize past the line start, and the text after the last space is appended unchanged.
 	 * Text no longer than columnSize is returned as is.
 	 */
-	public static String insertNewLines(String text, int columnSize)
+	public static synchronized String insertNewLines(String text, int columnSize)
 	{
 
           if( text.length() > columnSize )
 		{
 
 			int breakpoint = 0;
-			int prevspace = 0;
+			int prevspace = -1;
 			int position = 0;
 
 			strbuf.setLength(0);
@@ -304,6 +304,8 @@ public final class Util
 
 				if( (position - breakpoint) > columnSize )
 				{
+					if( prevspace < breakpoint )
+						prevspace = position;
 					strbuf.append(text.substring(breakpoint, prevspace));
 					strbuf.append(NEWLINE);
 
@@ -368,7 +370,7 @@ public final class Util
 
 				// position counts the characters from index k to the end, so a comma goes before
 				// each digit that starts a group of three.
-				if( (position % 3) == 0 )
+				if( (position % 3) == 0 && !(k == 1 && value.charAt(0) == '-') )
 					newname = newname + ",";
 
 				newname = newname + value.charAt(k);
