@@ -43,4 +43,26 @@ public class ReportClipboardJobsTest {
         assertTrue(text.contains("gamma") && text.contains("22"), text);
         assertEquals(text.indexOf("alpha") < text.indexOf("gamma"), true, text);
     }
+
+    /**
+     * The heading line of a body's second data set starts its own line, above its data.
+     */
+    @Test
+    public void secondDataSetHeadingIsNotShifted() throws Exception {
+        ReportProperties props = new ReportProperties();
+        props.setProperty("className", "vrts.reporter.Report");
+        props.setProperty("body.table0.Column0.Heading", "Host");
+        props.setProperty("body.table1.Column0.Heading", "Drive");
+        Report report = new ReportFactory().createReport(props);
+        BodyModel body = report.getBodyModel(0);
+        body.setXSeries(new Object[] { "alpha" });
+        body.addDataSet();
+        body.setXSeries(new Object[] { "gamma" });
+
+        report.copyToSystemClipboard();
+
+        String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard()
+                .getData(DataFlavor.stringFlavor);
+        assertTrue(text.contains("alpha\n\nDrive\ngamma\n"), text);
+    }
 }

@@ -11,6 +11,8 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import vrts.reporter.body.chart.EventChartDataAdaptor;
+import vrts.reporter.body.grid.GridModel;
+import vrts.reporter.body.table.TabularModel;
 import vrts.reporter.cell.PercentageCell;
 import vrts.reporter.event.ChartDataEvent;
 import vrts.reporter.event.ChartDataListener;
@@ -88,5 +90,21 @@ public class BodyFaultsTest {
     @Test
     public void percentageCellShowsValueOfTotal() {
         assertEquals("75%", new PercentageCell(30, 40).toString());
+    }
+
+    /**
+     * New body properties reach the table and grid views built only for a later data set.
+     */
+    @Test
+    public void newPropertiesReachViewsOfALaterDataSet() {
+        DefaultBodyModel body = new DefaultBodyModel(new BodyProperties());
+        body.addDataSet();
+        TabularModel table = body.getTablularModel(1);
+        GridModel grid = body.getGridModel(1);
+
+        BodyProperties props = new BodyProperties();
+        body.setProperties(props);
+        assertSame(props.getTableProperties(1), table.getProperties());
+        assertSame(props.getGridProperties(1), grid.getProperties());
     }
 }

@@ -34,4 +34,20 @@ public class ComboRecorderJobsTest {
         assertEquals("yearly", dynamic.getElementAt(0));
         assertEquals("monthly", dynamic.getElementAt(1));
     }
+
+    /**
+     * A dynamic model starting below the first row lists only the items from that row on.
+     */
+    @Test
+    public void dynamicModelFromALaterRowEndsWithTheList() {
+        ComboRecorder recorder = new ComboRecorder();
+        recorder.record("daily");
+        recorder.record("weekly");
+        recorder.record("monthly");
+
+        ComboBoxModel dynamic = recorder.getDynamicModel(5, 1);
+        assertEquals(2, dynamic.getSize());
+        assertEquals("weekly", dynamic.getElementAt(0));
+        assertEquals("daily", dynamic.getElementAt(1));
+    }
 }

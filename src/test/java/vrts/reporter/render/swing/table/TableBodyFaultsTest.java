@@ -3,13 +3,17 @@ package vrts.reporter.render.swing.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.InputEvent;
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
 import vrts.reporter.Report;
 import vrts.reporter.ReportProperties;
 import vrts.reporter.Reporter;
+import vrts.reporter.body.BaseDataSet;
 import vrts.reporter.body.BodyModel;
+import vrts.reporter.body.DefaultDataSet;
 import vrts.reporter.cell.NumericCell;
 import vrts.reporter.cell.TextCell;
 import vrts.reporter.render.swing.SwingDisplayJobsTest;
@@ -46,5 +50,25 @@ public class TableBodyFaultsTest {
         // header clicks still sort: by "Name" ascending
         SwingDisplayJobsTest.clickHeader(renderer.table, 1, InputEvent.BUTTON1_MASK);
         assertEquals("a", renderer.table.getValueAt(0, 1).toString());
+    }
+
+    /**
+     * A shown table follows data sets that replace the body's data.
+     */
+    @Test
+    void tableFollowsReplacedDataSets() {
+        ReportProperties p = new ReportProperties();
+        p.setProperty("className", "vrts.reporter.Report");
+        p.setProperty("body0.displayType", "TABLE");
+        Report r = Reporter.createReport(p);
+        BodyModel bm = r.getBodyModel(0);
+        bm.addRow(new Object[] { new TextCell("old"), new NumericCell(1) });
+        TableBodyRenderer renderer = new TableBodyRenderer();
+        renderer.setModel(bm);
+
+        DefaultDataSet set = new DefaultDataSet();
+        set.addRow(new Vector(Arrays.asList(new TextCell("new"), new NumericCell(2))));
+        bm.setDataSets(new BaseDataSet[] { set });
+        assertEquals("new", renderer.table.getValueAt(0, 0).toString());
     }
 }
