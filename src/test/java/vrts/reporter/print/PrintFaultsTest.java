@@ -182,6 +182,17 @@ public class PrintFaultsTest {
         assertEquals(before, listeners(r.getProperties()));
     }
 
+    /** A print job whose pages cannot be written reports the failure to the caller. */
+    @Test
+    void aFailedPrintJobIsReported() throws Exception {
+        File notAFolder = new File(pages, "file");
+        assertTrue(notAFolder.createNewFile());
+        System.setProperty("printstub.dir", notAFolder.getPath());
+        Report r = PrintJobsTest.tableReport(PrintJobsTest.definition("TABLE"), 3, 2);
+
+        assertThrows(PrintingException.class, () -> Reporter.getPrintManager().print(r, false, false, false));
+    }
+
     /** Cancelling the page setup dialog ends the job without printing. */
     @Test
     void cancellingThePageSetupPrintsNothing() throws Exception {

@@ -31,6 +31,28 @@ public class TitleModelFaultsTest {
     }
 
     /**
+     * Fault: a title rebuilt while the caller held a batch update open never notified its
+     * observers again.
+     */
+    @Test
+    public void changeDuringABatchUpdateIsReportedWhenItEnds() {
+        ReportProperties props = new ReportProperties();
+        TitleProperties title = props.getCoreProperties().getTitleProperties();
+        title.setProperty(TitleProperties.TEXT, "Before");
+        DefaultTitleModel model = new DefaultTitleModel(title, props);
+        int[] notified = { 0 };
+        model.addObserver((o, arg) -> notified[0]++);
+
+        model.setBatchUpdate(true);
+        title.setProperty(TitleProperties.TEXT, "During");
+        assertEquals(0, notified[0]);
+        model.setBatchUpdate(false);
+        assertEquals(1, notified[0]);
+        title.setProperty(TitleProperties.TEXT, "After");
+        assertEquals(2, notified[0]);
+    }
+
+    /**
      * Fault: the title did not follow a later change of a substituted key, whose event carries
      * the key under its set's prefix ("CORE.SERVER").
      */
