@@ -243,6 +243,32 @@ public class HTMLOutputJobsTest {
 	}
 
 	@Test
+	void tableLayoutCellsTakeTheWidthsOfTheirColumns() {
+		// body0 fills the left column of both rows, body1 the rest of the first row, body2 (no
+		// span) sits below body1 and the last spot stays empty
+		ReportProperties p = definition("TABLE", "TABLE", "TABLE");
+		p.setProperty("HTML.layout.style", LayoutStyle.TABLE);
+		p.setProperty("HTML.layout.table.dimensions", new GridGeometry(2, 3));
+		p.setProperty("HTML.layout.table.renderer0.position", new GridGeometry(0, 0));
+		p.setProperty("HTML.layout.table.renderer0.span", new GridGeometry(2, 1));
+		p.setProperty("HTML.layout.table.renderer1.position", new GridGeometry(0, 1));
+		p.setProperty("HTML.layout.table.renderer1.span", new GridGeometry(1, 2));
+		p.setProperty("HTML.layout.table.renderer2.position", new GridGeometry(1, 1));
+		p.setProperty("HTML.layout.table.renderer2.span", null);
+		HTMLDisplayManager dm = new HTMLDisplayManager();
+		dm.setReport(Reporter.createReport(p));
+		String page = dm.toHTML();
+
+		StringBuilder widths = new StringBuilder();
+		Matcher cell = Pattern.compile("<TD [^>]*rowspan=[^>]*>").matcher(page);
+		while (cell.find()) {
+			Matcher width = Pattern.compile("width=\"(\\d+)%\"").matcher(cell.group());
+			widths.append(width.find() ? width.group(1) : "-").append(' ');
+		}
+		assertEquals("33 67 33 34 ", widths.toString(), page);
+	}
+
+	@Test
 	void cssWithoutTitlePropertiesAndLayoutInsertAtAnIndex() {
 		HTMLReportProperties props = new HTMLReportProperties() {
 			public TitleProperties getTitleProperties() {

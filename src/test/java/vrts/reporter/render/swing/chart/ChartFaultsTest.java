@@ -23,12 +23,14 @@ import vrts.reporter.body.BodyModel;
 import vrts.reporter.body.DefaultBodyModel;
 import vrts.reporter.body.DefaultDataSet;
 import vrts.reporter.body.chart.AreaProperties;
+import vrts.reporter.body.chart.AxisProperties;
 import vrts.reporter.body.chart.ChartProperties;
 import vrts.reporter.body.chart.ChartType;
 import vrts.reporter.body.chart.LinePattern;
 import vrts.reporter.cell.NumericCell;
 import vrts.reporter.render.core.chart.ChartDirector;
 import vrts.reporter.type.ReportColor;
+import vrts.reporter.type.TimeUnit;
 
 /**
  * Faults mended in the chart body (issue 4).
@@ -170,6 +172,25 @@ public class ChartFaultsTest {
         java.lang.reflect.Field f = MChartAxis.class.getDeclaredField("m_font");
         f.setAccessible(true);
         assertEquals(font, f.get(view.getXAxis()));
+    }
+
+    @Test
+    void aDataViewMovedToAnotherXAxisFollowsItsTimeUnit() throws Exception {
+        ReportProperties p = ChartBodyJobsTest.definition(ChartType.BAR_CHART);
+        p.setProperty("core.body0.chart.area.XAxis0.name", "first");
+        p.setProperty("core.body0.chart.area.XAxis1.name", "second");
+        p.setProperty("core.body0.chart.area.XAxis1.timeUnit", TimeUnit.HOURS);
+        Report r = ChartBodyJobsTest.report(p);
+        ChartProperties chart = r.getBodyModel(0).getProperties().getChartProperties();
+        AxisProperties second = ((AreaProperties) chart.getProperty("area")).getXAxisProperties(1);
+        MChartDataView view = (MChartDataView) build(r).getDataViews().get(0);
+        chart.getDataViewProperties(0).setProperty("XAxis", "second");
+        assertEquals(TimeUnit.HOURS, view.getDataSource().getTimeUnit());
+        second.setProperty("timeUnit", TimeUnit.MINUTES);
+        assertEquals(TimeUnit.MINUTES, view.getDataSource().getTimeUnit());
+        chart.getDataViewProperties(0).setProperty("XAxis", "first");
+        second.setProperty("timeUnit", TimeUnit.SECONDS);
+        assertEquals(TimeUnit.MINUTES, view.getDataSource().getTimeUnit(), "the axis left behind sets no unit");
     }
 
     static int modelListeners(BodyModel m) throws Exception {
