@@ -3,10 +3,14 @@ package vrts.reporter.render.swing;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.InputEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -138,5 +142,33 @@ public class SwingDisplayFaultsTest {
 
         SwingUtilities.invokeAndWait(() -> SwingDisplayJobsTest.clickHeader(t, 0, InputEvent.BUTTON3_MASK));
         SwingUtilities.invokeAndWait(() -> assertTrue(SwingDisplayJobsTest.findButton(null, "Sort Descending") != null));
+    }
+
+    @Test
+    void bodyGridChangesShapeBetweenReports() {
+        SwingDisplayManager dm = new SwingDisplayManager();
+        Report wide = SwingDisplayJobsTest.report("Side by side");
+        wide.getProperties().setProperty("bodyLayout", new GridGeometry(0, 2));
+        dm.setReport(wide);
+        Report tall = SwingDisplayJobsTest.report("One above the other");
+        tall.getProperties().setProperty("bodyLayout", new GridGeometry(2, 0));
+        dm.setReport(tall);
+        assertEquals(2, dm.getBodyManagers().length);
+    }
+
+    @Test
+    void popupQueriesBeforeAnyMenu() {
+        SwingDisplayManager dm = new SwingDisplayManager();
+        dm.setReport(SwingDisplayJobsTest.report("No actions"));
+        assertEquals(0, dm.getLastPopupHiddenTime());
+        assertFalse(dm.isPopupVisible());
+    }
+
+    @Test
+    void sidebarAskedForBeforeItsPropertiesShowsTheirText() {
+        DefaultSidebarRenderer sidebar = new DefaultSidebarRenderer();
+        Component c = sidebar.getSidebarRendererComponent();
+        sidebar.getProperties().setProperty("text", "Later text");
+        assertEquals(List.of("Later text"), SwingDisplayJobsTest.texts(c, new ArrayList<>()));
     }
 }

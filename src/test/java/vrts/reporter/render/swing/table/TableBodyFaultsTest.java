@@ -3,8 +3,11 @@ package vrts.reporter.render.swing.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.table.JTableHeader;
 
 import org.junit.jupiter.api.Test;
 
@@ -70,5 +73,21 @@ public class TableBodyFaultsTest {
         set.addRow(new Vector(Arrays.asList(new TextCell("new"), new NumericCell(2))));
         bm.setDataSets(new BaseDataSet[] { set });
         assertEquals("new", renderer.table.getValueAt(0, 0).toString());
+    }
+
+    @Test
+    void releasedTablePaintsItsHeaderAndSortsWhenGivenAModelAgain() {
+        Report r = SwingDisplayJobsTest.report("Released");
+        TableBodyRenderer renderer = new TableBodyRenderer();
+        renderer.setModel(r.getBodyModel(0));
+        renderer.dispose();
+        JTableHeader h = renderer.table.getTableHeader();
+        h.setSize(h.getPreferredSize());
+        h.paint(new BufferedImage(h.getWidth(), h.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
+
+        renderer.setModel(r.getBodyModel(0));
+        // by "Files" ascending: 311 before 1520
+        SwingDisplayJobsTest.clickHeader(renderer.table, 1, InputEvent.BUTTON1_MASK);
+        assertEquals("job-18", renderer.table.getValueAt(0, 0).toString());
     }
 }
