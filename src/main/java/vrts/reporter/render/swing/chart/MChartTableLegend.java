@@ -386,9 +386,9 @@ public class MChartTableLegend extends MChartLegend implements TableLegend {
 			}
 			
 			/**
-			 * The entry's symbol must reference an entity, since its description is read without a
-			 * null check. The series hyperlink comes from the base legend lookup, because this
-			 * class's getHyperlinkForEntity handles cell entities only.
+			 * An entry whose symbol references no entity gets no tooltip. The series hyperlink
+			 * comes from the base legend lookup, because this class's getHyperlinkForEntity
+			 * handles cell entities only.
 			 */
 			private void init(Entry entry) {
 
@@ -401,7 +401,8 @@ public class MChartTableLegend extends MChartLegend implements TableLegend {
 				} 				
 
 				setIcon(new SymbolIcon(entry.getSymbol()));
-				setToolTipText(entity.getDescription());
+				if (entity != null)
+					setToolTipText(entity.getDescription());
 			}
 
 			public Entry getEntry() {
