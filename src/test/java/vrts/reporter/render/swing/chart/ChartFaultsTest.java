@@ -227,4 +227,51 @@ public class ChartFaultsTest {
             props.getDataViewProperties(0).setProperty("invert", Boolean.TRUE);
         });
     }
+
+    @Test
+    void focusWalksBackAfterTheDataShrank() throws Exception {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
+        ChartFocusManager focus = ChartBodyJobsTest.renderer(panel).getEventManager().getChartFocusManager();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < 10; i++)
+                focus.focusNext();
+        });
+        DefaultDataSet data = new DefaultDataSet();
+        data.setXSeries(new Vector(List.of("Mon", "Tue")));
+        data.addYSeries(new Vector(List.of(new NumericCell(4), new NumericCell(1))));
+        SwingUtilities.invokeAndWait(() -> ((DefaultBodyModel) r.getBodyModel(0)).setDataSet(0, data));
+        ChartBodyJobsTest.paint(panel);
+        assertDoesNotThrow(() -> ChartBodyJobsTest.onEdt(() -> {
+            focus.focusPrevious();
+            return null;
+        }));
+    }
+
+    @Test
+    void singlePointSeriesAreNumberedApartFromTheirName() throws Exception {
+        Report r = Reporter.createReport(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        BodyModel m = r.getBodyModel(0);
+        m.setXSeries(new Object[] { "Mon" });
+        m.addYSeries(new Object[] { new NumericCell(10) });
+        m.addYSeries(new Object[] { new NumericCell(5) });
+        AccessibleChartPanel.VxChartPanel panel = shown.show(r, null);
+        String text = new ChartDescriptionGenerator().describeChart(ChartBodyJobsTest.renderer(panel));
+        assertTrue(text.contains("Bar 1") && text.contains("Bar 2"), text);
+    }
+
+    @Test
+    void legendKeepsTheRequestedRows() throws Exception {
+        ReportProperties p = ChartBodyJobsTest.definition(ChartType.BAR_CHART);
+        p.setProperty("core.body0.chart.legend.gridGeometry", new vrts.reporter.type.GridGeometry(4, 1));
+        AccessibleChartPanel.VxChartPanel panel = shown.show(ChartBodyJobsTest.report(p), null);
+        java.util.Set<Integer> columns = ChartBodyJobsTest.onEdt(() -> {
+            java.util.Set<Integer> xs = new java.util.HashSet<>();
+            for (VxHotSpotMap.HotSpot hs : ((VxHotSpotMap) panel.getHotSpotMap()).getHotSpots())
+                if (hs.entity instanceof VxLegend.LegendEntryEntity && hs.rectangle != null)
+                    xs.add(hs.rectangle.x);
+            return xs;
+        });
+        assertEquals(1, columns.size(), "four entries in four rows take one column " + columns);
+    }
 }
