@@ -63,17 +63,19 @@ class TableUIChangeMonitor implements PropertyChangeListener {
             }
             return;
         }
-        if (name.equals(TableProperties.SHOW_GRID)) {
+        // the properties send their keys upper-cased
+        if (name.equalsIgnoreCase(TableProperties.SHOW_GRID)) {
             m_table.setShowGrid(m_properties.getShowGrid());
-        } else if (name.equals(TableProperties.AUTO_RESIZE)) {
+        } else if (name.equalsIgnoreCase(TableProperties.AUTO_RESIZE)) {
             m_table.setAutoResizeMode(m_properties.getAutoResizeMode());
-        } else if (name.equals(TableProperties.ROW_HEIGHT)) {
+        } else if (name.equalsIgnoreCase(TableProperties.ROW_HEIGHT)) {
             m_table.determineRowHeight();
-        } else if (name.equals(TableProperties.ALLOW_REORDERING)) {
+        } else if (name.equalsIgnoreCase(TableProperties.ALLOW_REORDERING)) {
             m_table.getTableHeader().setReorderingAllowed(m_properties.getAllowReordering());
-        } else if (name.equals(TableProperties.TIP_MARKER) || name.startsWith(TableProperties.TIP_MARKER + ".")) {
+        } else if (name.equalsIgnoreCase(TableProperties.TIP_MARKER)
+                || name.regionMatches(true, 0, TableProperties.TIP_MARKER + ".", 0, TableProperties.TIP_MARKER.length() + 1)) {
             m_table.setTipMarkerValues(m_properties.getTipMarkerProperties());
-        } else if (name.equals(TableProperties.BACKGROUND)) {
+        } else if (name.equalsIgnoreCase(TableProperties.BACKGROUND)) {
             m_table.setProperties(m_properties);
         } else {
             return;

@@ -55,6 +55,15 @@ public class TableBodyFaultsTest {
         assertEquals("a", renderer.table.getValueAt(0, 1).toString());
     }
 
+    @Test
+    void shownTableFollowsAChangedSetting() {
+        Report r = SwingDisplayJobsTest.report("Grid lines");
+        TableBodyRenderer renderer = new TableBodyRenderer();
+        renderer.setModel(r.getBodyModel(0));
+        r.getBodyModel(0).getProperties().getTableProperties(0).setProperty("showGrid", Boolean.TRUE);
+        assertEquals(true, renderer.table.getShowHorizontalLines());
+    }
+
     /**
      * A shown table follows data sets that replace the body's data.
      */
