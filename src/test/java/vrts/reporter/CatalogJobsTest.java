@@ -17,7 +17,7 @@ import javax.swing.JTree;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 7: choosing a report from a catalog tree or menu.
+ * Choosing a report from a catalog tree or menu.
  */
 public class CatalogJobsTest {
 

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import vrts.reporter.body.BodyModel;
 
 /**
- * Issue 2, core part: copying a report to the clipboard.
+ * Copying a report to the clipboard.
  */
 public class ReportClipboardJobsTest {
 

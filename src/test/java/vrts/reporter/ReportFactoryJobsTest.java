@@ -13,7 +13,7 @@ import vrts.reporter.type.TimeFrame;
 import vrts.reporter.type.TimeUnit;
 
 /**
- * Issue 2, core part: creating a report from its properties.
+ * Creating a report from its properties.
  */
 public class ReportFactoryJobsTest {
 

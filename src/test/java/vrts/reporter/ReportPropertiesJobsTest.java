@@ -14,7 +14,7 @@ import vrts.reporter.body.BodyProperties;
 import vrts.reporter.render.swing.SwingDisplayManager;
 
 /**
- * Issue 2, core part: defining a report through ReportProperties.
+ * Defining a report through ReportProperties.
  */
 public class ReportPropertiesJobsTest {
 

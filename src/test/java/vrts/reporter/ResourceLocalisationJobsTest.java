@@ -9,7 +9,7 @@ import java.util.MissingResourceException;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 2, core part: localising through report contexts.
+ * Localising through report contexts.
  */
 public class ResourceLocalisationJobsTest {
 

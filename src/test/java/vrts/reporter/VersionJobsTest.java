@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 2, core part: the version command.
+ * The version command.
  */
 public class VersionJobsTest {
 

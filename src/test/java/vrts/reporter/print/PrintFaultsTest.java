@@ -47,7 +47,7 @@ import vrts.reporter.cell.TextCell;
 import vrts.reporter.property.AbstractPropertySet;
 
 /**
- * Issue 5: faults mended on the print path.
+ * Faults mended on the print path.
  */
 public class PrintFaultsTest {
 

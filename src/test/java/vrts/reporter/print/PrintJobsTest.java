@@ -43,7 +43,7 @@ import vrts.reporter.cell.TextCell;
 import vrts.reporter.type.GridGeometry;
 
 /**
- * Issue 5: printing a report, its preview and page setup, through Reporter's print manager. The
+ * Printing a report, its preview and page setup, through Reporter's print manager. The
  * pages go to the print service stand-in, which writes them as PNG files.
  */
 public class PrintJobsTest {

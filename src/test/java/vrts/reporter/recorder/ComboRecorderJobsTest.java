@@ -7,7 +7,7 @@ import javax.swing.ComboBoxModel;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 2, core part: the recent-items combo model.
+ * The recent-items combo model.
  */
 public class ComboRecorderJobsTest {
 

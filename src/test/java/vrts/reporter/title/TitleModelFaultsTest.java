@@ -9,7 +9,7 @@ import vrts.reporter.ReportProperties;
 import vrts.reporter.Reporter;
 
 /**
- * Issue 2, core part: faults of the title model.
+ * Faults of the title model.
  */
 public class TitleModelFaultsTest {
 

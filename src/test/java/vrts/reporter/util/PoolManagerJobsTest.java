@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 2, core part: pooling reusable objects.
+ * Pooling reusable objects.
  */
 public class PoolManagerJobsTest {
 

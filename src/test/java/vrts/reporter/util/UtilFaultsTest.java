@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import vrts.reporter.property.DefaultPropertySet;
 
 /**
- * Issue 2, core part: faults of the utilities.
+ * Faults of the utilities.
  */
 public class UtilFaultsTest {
 

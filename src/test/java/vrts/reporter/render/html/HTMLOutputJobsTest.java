@@ -37,7 +37,7 @@ import vrts.reporter.type.ImageEncoding;
 import vrts.reporter.type.ReportColor;
 
 /**
- * Issue 6: a report as one HTML page, with its charts as images and image maps.
+ * A report as one HTML page, with its charts as images and image maps.
  */
 public class HTMLOutputJobsTest {
 

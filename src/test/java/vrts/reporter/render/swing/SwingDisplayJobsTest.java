@@ -55,7 +55,7 @@ import vrts.reporter.render.html.HTMLDisplayManager;
 import vrts.reporter.type.GridGeometry;
 
 /**
- * Issue 3: the library's start and the Swing display of a report.
+ * The library's start and the Swing display of a report.
  */
 public class SwingDisplayJobsTest {
 

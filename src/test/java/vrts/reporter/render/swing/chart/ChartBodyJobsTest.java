@@ -37,7 +37,7 @@ import vrts.reporter.event.ReportHyperlinkEvent;
 import vrts.reporter.render.swing.SwingDisplayManager;
 
 /**
- * Issue 4: chart bodies shown through the Swing display manager.
+ * Chart bodies shown through the Swing display manager.
  */
 @SuppressWarnings("unchecked")
 public class ChartBodyJobsTest {

@@ -33,7 +33,7 @@ import vrts.reporter.type.ReportColor;
 import vrts.reporter.type.TimeUnit;
 
 /**
- * Faults mended in the chart body (issue 4).
+ * Faults mended in the chart body.
  */
 public class ChartFaultsTest {
 
