@@ -77,11 +77,11 @@ public class DataSeriesProperties
    * Must map "label" exactly as getProperty does, or a label set here could not be read back. The
    * match ignores case, so "LABEL" is aliased too.
    */
-  public Object setProperty(String property, Object value, boolean doEvent)
+  public Object setProperty(String property, Object value, boolean suppressEvent)
   {
     if (property.equalsIgnoreCase("label"))
       property = "text";
-    return super.setProperty(property, value, doEvent);
+    return super.setProperty(property, value, suppressEvent);
   }
 
   private static Class chartStyleClass;

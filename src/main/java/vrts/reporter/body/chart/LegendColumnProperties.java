@@ -35,7 +35,7 @@ public class LegendColumnProperties
    * instance only if that class implements the expected type. Otherwise, or on any failure to load
    * or construct it, the String is passed on unchanged.
    */
-  public Object setProperty(String property, Object source, boolean doEvent)
+  public Object setProperty(String property, Object source, boolean suppressEvent)
   {
     // evaluator and handler may be given as class names; instantiate them
     if ((property.equalsIgnoreCase("evaluator") || property.equalsIgnoreCase("handler")) && source != null && (source instanceof String)) {
@@ -49,7 +49,7 @@ public class LegendColumnProperties
         }
         catch(Exception e) { }
     }
-    return super.setProperty(property, source, doEvent);
+    return super.setProperty(property, source, suppressEvent);
   }
 
   public DataRangeEvaluator getEvaluator()
