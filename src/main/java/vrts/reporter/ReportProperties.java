@@ -277,7 +277,7 @@ public class ReportProperties extends InitializedPropertySet {
 	    setProperty(ACTIVE, getCoreProperties());
     }
 
-    public Object setProperty(String key, Object obj, boolean sIdempotent) {
+    public Object setProperty(String key, Object obj, boolean suppressEvent) {
 
     	// The context is bound for the duration of the set. Because every Exception is caught, the
     	// unbinding below still runs.
@@ -287,12 +287,12 @@ public class ReportProperties extends InitializedPropertySet {
         Object prevObj = null;
 
         try {
-	    prevObj = super.setProperty(fullKey, obj, sIdempotent);
+	    prevObj = super.setProperty(fullKey, obj, suppressEvent);
 	    // A write to a core key is mirrored into the active set. For example, "timeSpan" becomes
 	    // "core.timeSpan" and is also written as "timeSpan" on the active set.
 	    if(fullKey.startsWith(CORE+".")) {
 		 	String subKey = fullKey.substring(CORE.length()+1);
-		 	getActiveProperties().setProperty(subKey, obj, sIdempotent);
+		 	getActiveProperties().setProperty(subKey, obj, suppressEvent);
 	    }
 	}
 	catch (Exception e) {
