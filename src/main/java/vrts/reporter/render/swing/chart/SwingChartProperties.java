@@ -10,8 +10,8 @@ public class SwingChartProperties extends ChartProperties
 	 */
 	public static final String ZOOM_IS_ENABLED = "zoomIsEnabled";
 
-	static Class class$java$lang$Boolean;
-	static Class class$vrts$reporter$render$swing$chart$SwingLegendProperties;
+	static Class booleanClass;
+	static Class swingLegendPropertiesClass;
 
 	/**
 	 * sets restrictions for properties
@@ -24,19 +24,19 @@ public class SwingChartProperties extends ChartProperties
 		
 		// Each class is resolved by name once and cached in its static field; later calls reuse
 		// it.
-		Class tmpClass = class$java$lang$Boolean;
+		Class tmpClass = booleanClass;
 		if (tmpClass == null)
 		{
 			tmpClass = classForName("java.lang.Boolean");
-			class$java$lang$Boolean = tmpClass;
+			booleanClass = tmpClass;
 		}
 		setRestrictions(ZOOM_IS_ENABLED, tmpClass, 9);
 
-		tmpClass = class$vrts$reporter$render$swing$chart$SwingLegendProperties;
+		tmpClass = swingLegendPropertiesClass;
 		if (tmpClass == null)
 		{
 			tmpClass = classForName("vrts.reporter.render.swing.chart.SwingLegendProperties");
-			class$vrts$reporter$render$swing$chart$SwingLegendProperties = tmpClass;
+			swingLegendPropertiesClass = tmpClass;
 		}
 		setRestrictions("legend", tmpClass, 9);
 	}

@@ -9,8 +9,8 @@ public class SwingLegendProperties extends LegendProperties
 	/** key used to access properties table */
 	public static final String LINK = "link";
 
-	static Class class$vrts$reporter$render$swing$HyperlinkProperties;
-	static Class class$vrts$reporter$body$chart$TableLegendProperties;
+	static Class hyperlinkPropertiesClass;
+	static Class tableLegendPropertiesClass;
 
 	/**
 	 * sets the restrictions for properties in this table
@@ -22,19 +22,19 @@ public class SwingLegendProperties extends LegendProperties
 		// field.
 		super.setRestrictions();
 		
-		Class tmpClass = class$vrts$reporter$render$swing$HyperlinkProperties;
+		Class tmpClass = hyperlinkPropertiesClass;
 		if (tmpClass == null)
 		{
 			tmpClass = classForName("vrts.reporter.render.swing.HyperlinkProperties");
-			class$vrts$reporter$render$swing$HyperlinkProperties = tmpClass;
+			hyperlinkPropertiesClass = tmpClass;
 		}
 		setRestrictions(LINK, tmpClass, 25);
 
-		tmpClass = class$vrts$reporter$body$chart$TableLegendProperties;
+		tmpClass = tableLegendPropertiesClass;
 		if (tmpClass == null)
 		{
 			tmpClass = classForName("vrts.reporter.body.chart.TableLegendProperties");
-			class$vrts$reporter$body$chart$TableLegendProperties = tmpClass;
+			tableLegendPropertiesClass = tmpClass;
 		}
 		setRestrictions("table", tmpClass, 8);
 	}
