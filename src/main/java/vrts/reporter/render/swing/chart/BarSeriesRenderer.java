@@ -27,7 +27,7 @@ public class BarSeriesRenderer extends StackBarSeriesRenderer {
 	 */
 	public String getAccessibleElementName() {
 		if (m_elementName == null)
-			m_elementName = SeriesRendererUtil.genMultiSeriesElementKey(this, 
+			m_elementName = SeriesRendererUtil.genMultiSeriesElementName(this, 
 														"access.chart.bar.single.element",
 														"access.chart.bar.multi.element");
 		return m_elementName;

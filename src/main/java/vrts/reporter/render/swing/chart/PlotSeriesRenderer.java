@@ -67,7 +67,7 @@ public class PlotSeriesRenderer extends ConnectedSeries
         // The element name is computed once and cached. The resource key below is recomputed on
         // every call.
         if(m_elementName == null) {
-            m_elementName = SeriesRendererUtil.genMultiSeriesElementKey(this,
+            m_elementName = SeriesRendererUtil.genMultiSeriesElementName(this,
                     "access.chart.plot.single.element",
                     "access.chart.plot.multi.element");
         }

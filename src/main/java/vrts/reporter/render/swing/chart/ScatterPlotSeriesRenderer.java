@@ -67,12 +67,12 @@ public class ScatterPlotSeriesRenderer extends ScatterSeries
     /* Accessibility methods */
     public String getAccessibleElementName() {
         // Unlike the plot renderer, this is not cached and is recomputed on each call.
-        String resKey =
-                SeriesRendererUtil.genMultiSeriesElementKey(this,
+        String elementName =
+                SeriesRendererUtil.genMultiSeriesElementName(this,
                         "access.chart.scatterplot.single.element",
                         "access.chart.scatterplot.multi.element");
 
-        return resKey;
+        return elementName;
     }
 
     public String getAccessibleGroupTypeLabel(int i) {

@@ -37,7 +37,7 @@ public class SeriesRendererUtil {
 	return result;
     }
 
-    static synchronized String genMultiSeriesElementKey(AbstractChartSeries r, 
+    static synchronized String genMultiSeriesElementName(AbstractChartSeries r, 
 							String singleKey, 
 							String multiKey) {
 	String result = "";
