@@ -363,7 +363,7 @@ public class ChartDescriptionGenerator
                                   int seriesIndex,
                                   int pointIndex)
   {
-    String tmpName=null; //this will be the wordy name.
+    String valueName=null; //this will be the wordy name.
     Object yValue=dataView.getDataSource().getSeriesSource(seriesIndex).getRawYValueAt(pointIndex);
     if(yValue != null)
     {
@@ -372,16 +372,16 @@ public class ChartDescriptionGenerator
         value=((DataCell) value).getObject();
       if( value instanceof Number)
       {
-        double tmpabc=((Number) value).doubleValue();
-        double tmpdef=dataView.getDataSource().getHoleValue();
-        if(tmpabc == tmpdef)
-          tmpName=DataCell.HOLE.getAccessibleName();
+        double yNumber=((Number) value).doubleValue();
+        double holeValue=dataView.getDataSource().getHoleValue();
+        if(yNumber == holeValue)
+          valueName=DataCell.HOLE.getAccessibleName();
       }
     }
 
-    if(tmpName==null)
-      tmpName=getAccessibleValueName(yValue);
-    return tmpName;
+    if(valueName==null)
+      valueName=getAccessibleValueName(yValue);
+    return valueName;
   }
 
   private String getSeriesName(MChartDataView dataView, int seriesIndex)
