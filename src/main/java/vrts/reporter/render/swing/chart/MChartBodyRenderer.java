@@ -36,7 +36,7 @@ public class MChartBodyRenderer extends AbstractBodyRenderer {
 	/**
 	 * Picking is not supported here, so this always returns an empty array, never null.
 	 */
-	public DataPick[] getDataPicks(MouseEvent __e) {
+	public DataPick[] getDataPicks(MouseEvent event) {
 		return new DataPick[0];
 	}
 
@@ -44,12 +44,12 @@ public class MChartBodyRenderer extends AbstractBodyRenderer {
 	 * Each call builds a new director and chart, so hyperlink listeners must be added after
 	 * setModel; ones added earlier went to the old chart or were dropped.
 	 */
-	public void setModel(BodyModel __model) {
+	public void setModel(BodyModel model) {
 
-		if ( __model == null || __model.getProperties() == null)
+		if ( model == null || model.getProperties() == null)
 			throw new IllegalArgumentException("BodyRenderer model or model properties cannot be null");
 
-		m_model = __model;
+		m_model = model;
 		m_Director = new ChartDirector(m_Factory, m_model);
 		m_chart = (MChartRenderer) m_Director.buildChart();
 	}
@@ -58,9 +58,9 @@ public class MChartBodyRenderer extends AbstractBodyRenderer {
 		return m_model;
 	}
 
-	public void addReportHyperlinkListener(ReportHyperlinkListener __l) {
+	public void addReportHyperlinkListener(ReportHyperlinkListener listener) {
 		if ( m_chart != null) {
-        	m_chart.addReportHyperlinkListener(__l);
+        	m_chart.addReportHyperlinkListener(listener);
 		}
 	}
 
