@@ -15,8 +15,8 @@ import vrts.reporter.type.CompassHeading;
  */
 public class SwingSidebarBuilder implements SidebarBuilder {
     public void addSidebar(CompassHeading side, SidebarRenderer sidebar) {
-        Box hzontal = null;
-        Box box2 = null;
+        Box growableBox = null;
+        Box sideBox = null;
 
         // The sidebar must be a SwingSidebarRenderer; any other renderer fails here with
         // ClassCastException.
@@ -31,30 +31,30 @@ public class SwingSidebarBuilder implements SidebarBuilder {
                 m_TopBox.setBackground(null);
             }
 
-            hzontal = createGrowableBox(true, component);
-            box2 = m_TopBox;
+            growableBox = createGrowableBox(true, component);
+            sideBox = m_TopBox;
         } else if (side == CompassHeading.SOUTH) {
             if (m_BottomBox == null) {
                 m_BottomBox = Box.createVerticalBox();
                 m_BottomBox.setBackground(null);
             }
 
-            hzontal = createGrowableBox(true, component);
-            box2 = m_BottomBox;
+            growableBox = createGrowableBox(true, component);
+            sideBox = m_BottomBox;
         } else if (side == CompassHeading.WEST) {
             if (m_LeftBox == null) {
                 m_LeftBox = Box.createHorizontalBox();
             }
 
-            hzontal = createGrowableBox(false, component);
-            box2 = m_LeftBox;
+            growableBox = createGrowableBox(false, component);
+            sideBox = m_LeftBox;
         } else {
             if (m_RightBox == null) {
                 m_RightBox = Box.createHorizontalBox();
             }
 
-            hzontal = createGrowableBox(false, component);
-            box2 = m_RightBox;
+            growableBox = createGrowableBox(false, component);
+            sideBox = m_RightBox;
         }
 
         // Only components added after setMouseListener get the listener; earlier ones are not
@@ -63,7 +63,7 @@ public class SwingSidebarBuilder implements SidebarBuilder {
             component.addMouseListener(m_mouseListener);
         }
 
-        box2.add(hzontal);
+        sideBox.add(growableBox);
     }
 
     protected Component getSidebarComponent(SwingSidebarRenderer sidebar) {
