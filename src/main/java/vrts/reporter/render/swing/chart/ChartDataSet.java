@@ -93,32 +93,32 @@ public class ChartDataSet implements BaseDataSet {
 		return m_baseSet.getColumnCount();
         }
 
-	public String getColumnName(int arg1) 	{
-		return m_baseSet.getColumnName(arg1);
+	public String getColumnName(int column) 	{
+		return m_baseSet.getColumnName(column);
 	}
 
-	public Class getColumnClass(int arg1) {
-		return m_baseSet.getColumnClass(arg1);
+	public Class getColumnClass(int column) {
+		return m_baseSet.getColumnClass(column);
 	}
 
-	public boolean isCellEditable(int arg1,int arg2) {
-		return m_baseSet.isCellEditable(arg1,arg2);
+	public boolean isCellEditable(int row,int column) {
+		return m_baseSet.isCellEditable(row,column);
 	}
 
-	public Object getValueAt(int arg1,int arg2) {
-		return m_baseSet.getValueAt(arg1,arg2);
+	public Object getValueAt(int row,int column) {
+		return m_baseSet.getValueAt(row,column);
 	}
 
-	public void setValueAt(Object arg1, int arg2, int arg3) {
-		m_baseSet.setValueAt(arg1,arg2,arg3);
+	public void setValueAt(Object value, int row, int column) {
+		m_baseSet.setValueAt(value,row,column);
 	}
 
-	public void addTableModelListener(TableModelListener arg1) {
-		m_baseSet.addTableModelListener(arg1);
+	public void addTableModelListener(TableModelListener listener) {
+		m_baseSet.addTableModelListener(listener);
 	}
 
-	public void removeTableModelListener(TableModelListener arg1) {
-		m_baseSet.removeTableModelListener(arg1);
+	public void removeTableModelListener(TableModelListener listener) {
+		m_baseSet.removeTableModelListener(listener);
 	}
 
 }
