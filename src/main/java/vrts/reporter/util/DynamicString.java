@@ -128,72 +128,71 @@ public class DynamicString extends Observable
    */
   private String format(String format, Vector v, Vector chain)
   {
-    int i, j;
-    int k = 0;
-    String s = "";
-    int j1 = 0;
-    int l = format.length();
-    int k1 = 0;
+    int open, close;
+    int copyFrom = 0;
+    String result = "";
+    int span = 0;
+    int length = format.length();
+    int searchFrom = 0;
     do
     {
 
-      i = format.indexOf(delimiter, k1);
-      if (i - k > 0)
-        s += format.substring(k, i);
+      open = format.indexOf(delimiter, searchFrom);
+      if (open - copyFrom > 0)
+        result += format.substring(copyFrom, open);
 
-      if (i >= 0)
+      if (open >= 0)
       {
 
-        j = format.indexOf(delimiter, i + 1);
+        close = format.indexOf(delimiter, open + 1);
 
-        j1 = j - i;
-        if (j1 >= 0)
+        span = close - open;
+        if (span >= 0)
         {
 
-          if (j1 == 1)
+          if (span == 1)
           {
 
-            s += delimiter;
+            result += delimiter;
           }
           else
           {
 
             // Names are stored in lower case for propertyChange, but the lookup uses the name as
             // written.
-            String s1 = format.substring(i + 1, j);
-            v.addElement(s1.toLowerCase());
-            Object obj1 = values.getProperty(s1);
-            if (obj1 == null || chain.contains(s1.toLowerCase()))
+            String name = format.substring(open + 1, close);
+            v.addElement(name.toLowerCase());
+            Object value = values.getProperty(name);
+            if (value == null || chain.contains(name.toLowerCase()))
             {
 
-              s += format.substring(i, j + 1);
+              result += format.substring(open, close + 1);
             }
             else
             {
 
-              Object obj = null;
-              String s2;
-              if (obj1 instanceof Date)
-                s2 = formatDate((Date) obj1);
+              String text;
+              if (value instanceof Date)
+                text = formatDate((Date) value);
               else
-                s2 = obj1.toString();
+                text = value.toString();
 
-              String key = s1.toLowerCase();
+              String key = name.toLowerCase();
               chain.addElement(key);
-              s2 = format(s2, v, chain);
+              text = format(text, v, chain);
               chain.removeElement(key);
-              s += s2;
-              if (obj1 instanceof Observable)
+              result += text;
+              if (value instanceof Observable)
               {
 
-                ((Observable) obj1).addObserver(this);
+                ((Observable) value).addObserver(this);
               }
             }
           }
         }
         else
         {
-          k = i;
+          copyFrom = open;
           break;
         }
       }
@@ -202,15 +201,15 @@ public class DynamicString extends Observable
         break;
       }
       
-      k1 = j + 1;
-      k = k1;
+      searchFrom = close + 1;
+      copyFrom = searchFrom;
     }
-    while (k1 < l);
-    if (k < l)
-      s += format.substring(k, l);
+    while (searchFrom < length);
+    if (copyFrom < length)
+      result += format.substring(copyFrom, length);
     
     // Substituted values may contain further placeholders; they are expanded as they are inserted.
-    return s;
+    return result;
   }
 
   /**
