@@ -96,29 +96,29 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 	private Object _getProperty(String p_KeyString) {
 		String keyString = normalizeKey(p_KeyString);
 
-		PropertySet tmp_Set = null;
+		PropertySet subSet = null;
 
 		// first, see if there is a key.subkey seperator, if so, try and
 		// find a PropertySet for the key.
 		// If not, this call won't create a PropertySet
 		String subKeyString = getSubKey(keyString);
 		if (subKeyString != null)
-			tmp_Set = getSubSet(keyString, false);
+			subSet = getSubSet(keyString, false);
 
 		// If there is no sub-set to search, the whole normalized key is looked up in this set's
 		// own table, dots included. This happens when the key has no separator, nothing is stored
 		// under the primary key, or the value there is not a PropertySet. For example, "A.B" with
 		// no sub-set "A" reads primary "A.B".
-		if (tmp_Set != null) {
+		if (subSet != null) {
 			// Class objects are cached in a static field on first use, so the lookup by name runs
 			// once per class loader.
-			if (tmp_Set.getClass().isInstance(defaultPropertySetClass ==  null ? (defaultPropertySetClass = classForName("vrts.reporter.property.DefaultPropertySet")) : defaultPropertySetClass)) {
-				return ((AbstractPropertySet)tmp_Set)._getProperty(subKeyString);
+			if (subSet.getClass().isInstance(defaultPropertySetClass ==  null ? (defaultPropertySetClass = classForName("vrts.reporter.property.DefaultPropertySet")) : defaultPropertySetClass)) {
+				return ((AbstractPropertySet)subSet)._getProperty(subKeyString);
 			} else {
 				// go further down the sub-hierarchy if it is a Set
 				// don't normalize the key further or we may hose the array
 				// access
-				return tmp_Set.getProperty(subKeyString);
+				return subSet.getProperty(subKeyString);
 			}
 		} else {
 			// Nothing was found, so look it up
@@ -181,10 +181,10 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 			// With autoHierarchy, an empty sub-set is created under the primary key if nothing is
 			// stored there. If a non-PropertySet value is stored there, null comes back and the
 			// full dotted key is stored here instead.
-			PropertySet tmp_Set = getSubSet(keyString, autoHierarchy);
+			PropertySet subSet = getSubSet(keyString, autoHierarchy);
 
-			if (tmp_Set != null)
-				return tmp_Set.setProperty(getSubKey(keyString), p_Obj);
+			if (subSet != null)
+				return subSet.setProperty(getSubKey(keyString), p_Obj);
 		}
 		// A null value removes the key, so setProperty(key, null) acts as removal and the event
 		// carries the old value.
@@ -204,10 +204,10 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 		if (getSubKey(p_KeyString) != null) {
 			// The key is used as passed, without normalizeKey. Keys taken from primary, as in
 			// clear, are already normalized.
-			PropertySet tmp_Set = getSubSet(p_KeyString, autoHierarchy);
+			PropertySet subSet = getSubSet(p_KeyString, autoHierarchy);
 
-			if (tmp_Set != null) {
-				return tmp_Set.removeProperty(getSubKey(p_KeyString));
+			if (subSet != null) {
+				return subSet.removeProperty(getSubKey(p_KeyString));
 			}
 		}
 		Object removedObj = replace(p_KeyString, null);
@@ -379,12 +379,12 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 	public boolean containsKey(String p_KeyString) {
 		// Unlike getProperty, the key is not normalized, so callers pass an already normalized
 		// key.
-		PropertySet tmp_Set = null;
+		PropertySet subSet = null;
 		String subKeyString = getSubKey(p_KeyString);
 		if (subKeyString != null)
-			tmp_Set = getSubSet(p_KeyString, false);
-		if (tmp_Set != null)
-			return (tmp_Set.containsKey(subKeyString));
+			subSet = getSubSet(p_KeyString, false);
+		if (subSet != null)
+			return (subSet.containsKey(subKeyString));
 		else
 			return (primary.containsKey(p_KeyString));
 	}
