@@ -151,12 +151,12 @@ public class ComputableColumn
      * A missing class surfaces as NoClassDefFoundError, an Error that catching Exception does not
      * stop.
      */
-    static Class loadClass( String t1 )
+    static Class loadClass( String className )
             {
 	        Class result = null;
 		try
 		    {
-		        result = Class.forName( t1 );
+		        result = Class.forName( className );
 		    }
 		catch( ClassNotFoundException e )
 		    {

@@ -84,12 +84,12 @@ public class TipMarkerProperties
     /**
      * A missing class raises NoClassDefFoundError rather than a checked exception.
      */
-    static Class loadClass( String t1 )
+    static Class loadClass( String className )
             {
 	        Class result = null;
 		try
 		    {
-		        result = Class.forName( t1 );
+		        result = Class.forName( className );
 		    }
 		catch( ClassNotFoundException e )
 		    {
