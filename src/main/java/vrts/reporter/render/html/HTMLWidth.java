@@ -34,14 +34,14 @@ public class HTMLWidth
         htmlwidth = (HTMLWidth)m_table.get(s);
         if(htmlwidth == null)
         {
-            String s1 = s.toString();
-            if(s1.endsWith("%"))
-                s1 = s1.substring(0, s1.length() - 1);
+            String numberText = s.toString();
+            if(numberText.endsWith("%"))
+                numberText = numberText.substring(0, numberText.length() - 1);
             try
             {
                 // Parsed only to check for an integer, with one trailing '%' allowed: "50%" is
                 // cached and reused, while "wide" falls back to DEFAULT.
-                new Integer(s1);
+                new Integer(numberText);
                 HTMLWidth htmlwidth1 = new HTMLWidth(s);
                 htmlwidth = htmlwidth1;
             }

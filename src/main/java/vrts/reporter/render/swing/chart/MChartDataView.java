@@ -236,11 +236,11 @@ javax.swing.event.TableModelListener
       // Stack area renderers are returned in reverse order, e.g. series A, B, C come back as C, B,
       // A. The stack-base links made above still point to the previous data-source series.
       if (getChartType()==ChartType.STACKAREA_CHART) {
-        SeriesRenderer[] viewSeries1 = new SeriesRenderer[viewSeries.length];
+        SeriesRenderer[] reversedSeries = new SeriesRenderer[viewSeries.length];
         for (int j=0; j<viewSeries.length; j++) {
-          viewSeries1[viewSeries1.length - 1 - j] = viewSeries[j];
+          reversedSeries[reversedSeries.length - 1 - j] = viewSeries[j];
         }
-        return viewSeries1;
+        return reversedSeries;
       }
       else {
         return viewSeries;
