@@ -891,7 +891,7 @@ public class PrintWorker {
 
             return getBodyManager(page,row,col,pageSize);
 	    }
-        public PrintBodyManager getBodyManager2(int index, Dimension pageSize) {
+        public PrintBodyManager getBodyManagerFromPanel(int index, Dimension pageSize) {
             PrintBodyManager pbm = null;
             if (index >= 0 && index < totalBodies) {
 
