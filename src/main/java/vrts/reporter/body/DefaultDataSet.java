@@ -140,7 +140,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 		int row = getRowCount();
 		_setRow(row, rowVector);
 		this.fireTableRowsInserted(row, row);
-		this.fireChartChanged(2, row-1, -1);
+		this.fireChartChanged(ChartDataEvent.ADD_SERIES, row-1, ChartDataEvent.ALL_POINTS);
 	}
 
 	protected void _setRow(int row, Vector rowVector) {
@@ -172,7 +172,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 			((Vector) this.rows.elementAt(x)).addElement(v.elementAt(x));
 		}
 		this.fireTableStructureChanged();
-		this.fireChartChanged(11, 0, this.getNumSeries()-1);
+		this.fireChartChanged(ChartDataEvent.APPEND_DATA, 0, this.getNumSeries()-1);
 	}
 
 	/**
@@ -249,7 +249,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 		}
 		this._setRow(i+1, v);
 		this.fireTableRowsInserted(i+1, i+1);
-		this.fireChartChanged(1, i, -1);
+		this.fireChartChanged(ChartDataEvent.RELOAD_SERIES, i, ChartDataEvent.ALL_POINTS);
 	}
 
 
