@@ -412,7 +412,7 @@ public class DefaultBodyModel implements BodyModel {
 		fireBodyModelEvent(
 			new BodyModelEvent(
 				this,
-				1,
+				BodyModelEvent.DATASET_REPLACED,
 				seriesIndex ) );
 	}
 
