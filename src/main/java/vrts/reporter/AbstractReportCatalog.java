@@ -191,7 +191,7 @@ public abstract class AbstractReportCatalog implements ReportCatalog, CatalogLis
 		switch(ce.getAction()) 
 		{
 			// action 0: an item was selected
-			case 0:
+			case CatalogEvent.ITEM_SELECTED:
 				catalogItemSelected(ce);
 				break;
 		}
