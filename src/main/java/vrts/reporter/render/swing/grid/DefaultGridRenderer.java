@@ -110,7 +110,7 @@ public class DefaultGridRenderer extends JTable {
 		int n = rh.getHeight();
 		switch (rh.getUnits()) {
 			// height given in lines: a multiple of the line height
-			case 1:
+			case RowHeight.LINES:
 				// The line height is kept from construction, so each setModel call gives the same
 				// height. Example: 16 with n=2 gives 32.
 				super.setRowHeight(lineHeight * n);

@@ -221,7 +221,7 @@ public class DefaultTableRenderer extends JTable {
             int value = propValue.getHeight();
             // units 1: multiply the # of lines requested by the line height
             switch(propValue.getUnits()) {
-                case 1:
+                case RowHeight.LINES:
                     rowHeight = value * m_lineHeight;
                     break;
                 default:
