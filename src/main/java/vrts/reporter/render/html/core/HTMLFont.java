@@ -156,7 +156,7 @@ public class HTMLFont extends HTMLObject {
      */
     public int mapPointToHTMLSize(int pt) {
         // Starts at 7, so points at or above the last bound get the largest size.
-        int size = 7;
+        int size = MAX_FONT_SIZE;
         if (pt < 1) {
             size = 0;
         } else {
