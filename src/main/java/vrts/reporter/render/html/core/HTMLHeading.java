@@ -24,11 +24,11 @@ public class HTMLHeading extends HTMLObject
 	{
 		super("");
 
-		if(a_heading < 1)
-			a_heading = 1;
+		if(a_heading < H1)
+			a_heading = H1;
 		else
-			if(a_heading > 6)
-				a_heading = 6;
+			if(a_heading > H6)
+				a_heading = H6;
 
 		heading = a_heading;
 		super.setTagName("H" + String.valueOf(a_heading));
@@ -53,7 +53,7 @@ public class HTMLHeading extends HTMLObject
 	 */
 	public void setHeadingLevel(int a_heading)
 	{
-		if(a_heading < 1 || a_heading > 6)
+		if(a_heading < H1 || a_heading > H6)
 			return;
 
 		heading = a_heading;
