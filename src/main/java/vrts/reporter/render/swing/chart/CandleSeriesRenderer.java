@@ -71,11 +71,11 @@ public class CandleSeriesRenderer extends StockSeries implements SeriesRenderer
 			if (r != null) {
 				// Hotspots shorter than 20 pixels grow to 20 around their center; with height 5,
 				// bump is 7, so 7 pixels go above and 8 below.
-				if (r.height < 20 ) {
+				if (r.height < MIN_BODY_HEIGHT ) {
 
 					//grow the rectangle around its center.
-					int heightBump = (20 - r.height)/2;
-					r.height= 20;
+					int heightBump = (MIN_BODY_HEIGHT - r.height)/2;
+					r.height= MIN_BODY_HEIGHT;
 					// Moving y up by half the growth keeps the center; without it the hotspot
 					// would only extend downward.
 					r.y -= heightBump;
