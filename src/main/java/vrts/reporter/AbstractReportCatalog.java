@@ -201,7 +201,7 @@ public abstract class AbstractReportCatalog implements ReportCatalog, CatalogLis
 	* Logic to handle when a node in the report catalog is selected.
 	*/
 	public void catalogItemSelected(CatalogEvent ce) {
-		CatalogEntry entry = (CatalogEntry) ce.getEntry();
+		CatalogEntry entry = ce.getEntry();
 		Object entryItem = entry.getItem();
 		// Entries without a ReportProperties item are ignored and fire nothing.
 		if ((entryItem == null) || (!(entryItem instanceof ReportProperties)))

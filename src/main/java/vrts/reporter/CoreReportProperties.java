@@ -1,6 +1,5 @@
 package vrts.reporter;
 
-import java.awt.Color;
 import java.util.Enumeration;
 
 import vrts.reporter.body.BodyProperties;
@@ -194,11 +193,11 @@ public class CoreReportProperties extends LinkedPropertySet {
 	     }
 		
 		public java.awt.Color getHeaderBackground() {
-			return (Color)PropertyUtils.getAsColor(this, HEADER_BACKGROUND);
+			return PropertyUtils.getAsColor(this, HEADER_BACKGROUND);
 		}
 		
 		public java.awt.Color getFooterBackground() {
-			return (Color)PropertyUtils.getAsColor(this, FOOTER_BACKGROUND);
+			return PropertyUtils.getAsColor(this, FOOTER_BACKGROUND);
 		}
 		
 		protected AbstractPropertySet newInstance() {

@@ -250,7 +250,7 @@ public class ReportProperties extends InitializedPropertySet {
 	    // reacts by rebuilding its models.
 	    setProperty(ACTIVE, rpc);
 
-	    return (CoreReportProperties)rpc;
+	    return rpc;
     }
 
    /**
