@@ -24,7 +24,7 @@ public class HyperlinkListenerSupport {
     }
 
     public void fireHyperlinkEvent(ReportHyperlinkEvent e) {
-        ReportHyperlinkListener[] ls = (ReportHyperlinkListener[])
+        ReportHyperlinkListener[] ls =
             m_listeners.getListeners(ReportHyperlinkListener.class);
         if (ls.length == 0)
             return;

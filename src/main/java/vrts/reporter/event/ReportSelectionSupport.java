@@ -23,7 +23,7 @@ public class ReportSelectionSupport {
     }
 
     public void fireReportSelectionEvent(ReportProperties properties) {
-        ReportSelectionListener[] ls = (ReportSelectionListener[])
+        ReportSelectionListener[] ls =
             m_listeners.getListeners(ReportSelectionListener.class);
         for (int i = 0; i < ls.length; i++)
             ls[i].reportSelected(properties);

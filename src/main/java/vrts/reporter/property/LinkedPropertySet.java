@@ -186,9 +186,9 @@ public abstract class LinkedPropertySet extends InitializedPropertySet
                         value[x] = orig[x];
                     else
                     {
-                        value[x] = (Object)getIndexedProperty(p_ArrayName, x);
+                        value[x] = getIndexedProperty(p_ArrayName, x);
                         if (value[x] == null)
-                            value[x] = (Object)newOrig[x];
+                            value[x] = newOrig[x];
                     }
                 }
             }
