@@ -306,12 +306,12 @@ public class HTMLTableRenderer extends AbstractHTMLRenderer implements
 			try {
 				// An exception here is printed and the null-value default renderer is tried
 				// instead. If that also yields null, nothing is cached.
-				r = (AbstractHTMLCellRenderer) getCellRenderer(value);
+				r = getCellRenderer(value);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 			if (r == null) {
-				r = (AbstractHTMLCellRenderer) getCellRenderer(null);
+				r = getCellRenderer(null);
 			}
 			if (r != null) {
 				cache.put(valClass, r);
@@ -330,7 +330,7 @@ public class HTMLTableRenderer extends AbstractHTMLRenderer implements
 			return;
 		}
 		for (int i = 0; i < s.length; i++) {
-			HTMLStyleElement sdep = (HTMLStyleElement) s[i];
+			HTMLStyleElement sdep = s[i];
 			m_depStyles.put(sdep.getClassName(), sdep);
 		}
 	}
