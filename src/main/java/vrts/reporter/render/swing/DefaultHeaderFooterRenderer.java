@@ -94,7 +94,7 @@ public class DefaultHeaderFooterRenderer
 			LeftContrain.anchor = GridBagConstraints.WEST;
 			LeftContrain.fill = GridBagConstraints.HORIZONTAL;
 			LeftContrain.weightx = 0.1;
-			add((Component) renderer, LeftContrain);
+			add(renderer, LeftContrain);
 
 			// center 
 			text = headerInfo.getCenter();
@@ -117,7 +117,7 @@ public class DefaultHeaderFooterRenderer
 			centerContrain.weightx = 0.8;
 			centerContrain.fill = GridBagConstraints.NONE;
 
-			add((Component) renderer, centerContrain);
+			add(renderer, centerContrain);
 
 			// right
 			text = headerInfo.getRight();
@@ -137,7 +137,7 @@ public class DefaultHeaderFooterRenderer
 			RightContrain.anchor = GridBagConstraints.EAST;
 			RightContrain.weightx = 0.1;
 			RightContrain.fill = GridBagConstraints.NONE;
-			add((Component) renderer, RightContrain);
+			add(renderer, RightContrain);
 
 			//correct removal of pause
 			accessibleDescription.undoLast();

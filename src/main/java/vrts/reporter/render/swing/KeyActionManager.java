@@ -166,7 +166,7 @@ public abstract class KeyActionManager {
             Iterator<Action> iter = keyActions.keySet().iterator();
             Action a;
             while (iter.hasNext()) {
-                a = (Action) iter.next();
+                a = iter.next();
                 //If a key combination exists for this action
                 String keys[] = keyActions.get(a);
                 // Actions mapped to null keys are skipped.

@@ -69,7 +69,7 @@ public class DefaultGridRenderer extends JTable {
 			return;
 		}
 
-		this.gModel = (GridModel) gModel;
+		this.gModel = gModel;
 		this.gModel.setIsEditable(true);
 
 		// properties specific to a grid drawing
@@ -92,7 +92,7 @@ public class DefaultGridRenderer extends JTable {
 		}
         else {
 			try {
-				c = (Color) ThreadResources.getColor("default.grid.background.color");
+				c = ThreadResources.getColor("default.grid.background.color");
 			}catch (MissingResourceException mre) {}
 		}
 
