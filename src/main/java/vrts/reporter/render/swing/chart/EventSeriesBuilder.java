@@ -124,7 +124,7 @@ public class EventSeriesBuilder {
         defaultEventType.setProperty("mode", EventDrawMode.LINE);
         // Each call takes the chart area's next series color, so every default type created uses
         // up one color.
-        Color seriesColor = ((MChartDataView) m_dataView).getChartArea().getNextSeriesColor();
+        Color seriesColor = m_dataView.getChartArea().getNextSeriesColor();
         defaultEventType.getLineStyle().setProperty("color", new ReportColor(seriesColor));
         defaultEventType.getSymbolStyle().setProperty("shape", SymbolShape.DIAMOND);
         return defaultEventType;
@@ -188,7 +188,7 @@ public class EventSeriesBuilder {
 
             // If one is specified, register it
             if (color != null) {
-                ((MChartDataView) m_dataView).getChartArea().registerSeriesColor(color);
+                m_dataView.getChartArea().registerSeriesColor(color);
             }
         }
     }
@@ -251,7 +251,7 @@ public class EventSeriesBuilder {
     }
 
     public Color getNextColor() {
-        return ((MChartDataView) m_dataView).getChartArea().getNextSeriesColor();
+        return m_dataView.getChartArea().getNextSeriesColor();
     }
 
     Composite createComposite(EventTypeProperties props) {
@@ -285,9 +285,9 @@ public class EventSeriesBuilder {
 
         // add in the description, axis descriptions, etc.
         access.append(desc).append("\n");
-        access.append(((MChartDataView) m_dataView).getXAxis().getAccessibleDescription(ACCESS_KEY));
+        access.append(m_dataView.getXAxis().getAccessibleDescription(ACCESS_KEY));
         access.append(breakToken);
-        access.append(((MChartDataView) m_dataView).getYAxis().getAccessibleDescription(ACCESS_KEY));
+        access.append(m_dataView.getYAxis().getAccessibleDescription(ACCESS_KEY));
         access.append(breakToken).append("\n");
 
         // loop over the the group types and add their labels

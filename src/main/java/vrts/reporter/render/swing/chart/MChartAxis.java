@@ -365,7 +365,7 @@ public class MChartAxis implements Axis, AccessibleChartElement {
     // Built lazily and rebuilt after addDataView clears the facade. Building it also builds the
     // mapper, so at least one data view must have been added first.
     if (m_axisX == null || !(m_axisX instanceof Axis2DX)) {
-      m_axisX = (AxisFacade) createAxis(false);
+      m_axisX = createAxis(false);
     }
     return (Axis2DX) m_axisX.getAxis();
   }
@@ -379,7 +379,7 @@ public class MChartAxis implements Axis, AccessibleChartElement {
   public Axis2DY toAxis2DY() {
     // Built lazily like the X axis, and it needs at least one data view for the same reason.
     if (m_axisY == null || !(m_axisY instanceof Axis2DY)) {
-      m_axisY = (AxisFacade) createAxis(true);
+      m_axisY = createAxis(true);
     }
     return (Axis2DY) m_axisY.getAxis();
   }

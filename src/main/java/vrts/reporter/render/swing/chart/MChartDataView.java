@@ -117,7 +117,7 @@ javax.swing.event.TableModelListener
         // Segment i takes its colour and hyperlink from series i. getSeries creates a default
         // series for any index not yet added.
         for(int i = 0; i < csr.getSegmentCount(); i++) {
-          MChartSeries mcs = (MChartSeries)getSeries(i);
+          MChartSeries mcs = getSeries(i);
           csr.setSegmentColor(i, mcs.getFillColor());
           csr.setSeriesHyperlinkURL(i, mcs.getHyperlink());
         }

@@ -132,7 +132,7 @@ public class MChartTableLegend extends MChartLegend implements TableLegend {
 		if (m_dataViewList.size() > 0) {
 
 
-			ChartDataSet dataSet = (ChartDataSet) 
+			ChartDataSet dataSet =
 				((MChartDataView) m_dataViewList.elementAt(0)).
 				getDataSource().getDataSet();
 			
@@ -142,7 +142,7 @@ public class MChartTableLegend extends MChartLegend implements TableLegend {
 			// Rows of every later view are appended after the first view's rows, in list order.
 			for (int i = 1; i < m_dataViewList.size(); i++) {
 
-				dataSet = (ChartDataSet)
+				dataSet =
 					((MChartDataView) m_dataViewList.elementAt(i)).
 					getDataSource().getDataSet();
 
