@@ -339,7 +339,7 @@ public class JCPageTableFromJTable {
             JLabel labelComp = getLabelComponent( comp );
             if ( labelComp != null ) {
                 // With no label in the component, the incoming alignment is kept.
-                align = convertSwingToTextStyleAlignment( ( (JLabel) labelComp )
+                align = convertSwingToTextStyleAlignment( labelComp
                         .getHorizontalAlignment() );
             }
 

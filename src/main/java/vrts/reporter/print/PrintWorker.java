@@ -97,7 +97,7 @@ public class PrintWorker {
             pageBodySize[which] = new Dimension(width,height);
         }
         protected Dimension getPageBodySize(int which){
-            return (Dimension)pageBodySize[which];
+            return pageBodySize[which];
         }
         protected Dimension getPageDrawingSize(int which,ReportTitle title){
             // every page after the first uses the continuation page size
@@ -639,7 +639,7 @@ public class PrintWorker {
     private Vector createTableSegments(JTable jTable) {
         
         Vector segments;
-        TablePrintProperties tablePrintProps = (TablePrintProperties)m_printProperties.getTableProperties();
+        TablePrintProperties tablePrintProps = m_printProperties.getTableProperties();
         // pull out the alignment and the number of pages wide
         int align = determineTableAlignment(tablePrintProps);
         int nPages = determineTablePagesWide(tablePrintProps);
