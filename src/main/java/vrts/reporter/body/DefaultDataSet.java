@@ -165,7 +165,6 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 		// first. Missing rows are created empty before appending, and each one fires its own
 		// insert events.
 		for (int x = 0; x < v.size(); x++) {
-			Object o = null;
 			if (x >= this.rows.size()) {
 				addRow(new Vector());
 			}

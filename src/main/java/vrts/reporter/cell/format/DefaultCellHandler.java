@@ -42,7 +42,6 @@ public class DefaultCellHandler
 		// This compares the text forms, so order is alphabetic, not numeric: "10" sorts before
 		// "9". A null obj, or a null object inside either cell, throws NullPointerException.
 		String s1 = myCell.getObject().toString(); //toString should return the same
-		Object	other = null;
 		String	s2;
 		if (obj instanceof DataCell) {
 	    	s2 = ((DataCell)obj).getObject().toString();

@@ -420,8 +420,6 @@ public class DefaultDataCellRenderer
 			textHeight = icon.getIconHeight();
 
 		calculatePreferredSize();
-
-		Object bounds = null;
 	}
 
 	public void addNotify() {
