@@ -224,7 +224,6 @@ javax.swing.event.TableModelListener
           // override the renderer's own.
           if(null != segments) {
             for(int i = 0; i < segments.length; i++) {
-              SeriesSegment segment = segments[i];
               Color segColor = ms.getSegmentColor(i);
               if(null != segColor) {
                 viewSeries[j].setSegmentColor(i, segColor);

@@ -241,9 +241,6 @@ public class DefaultGridRenderer extends JTable {
 		}
 
 		TableColumn col = null;
-		TableColumn nextCol = null;
-		int offset = 0;
-		int width = 0;
 		int ncols = getModel().getColumnCount();
 
 		for( int i = 0; i < ncols; i++ ) {

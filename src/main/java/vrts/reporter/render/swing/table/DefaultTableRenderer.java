@@ -494,7 +494,6 @@ public class DefaultTableRenderer extends JTable {
     private int calculatePreferredColumnWidth(int colIndex) {
         TableModel model = getModel();
         int preferredWidth = 0;
-        int minColumnWidth=1;
         int numRows = model.getRowCount();
 
         // 75 is the fallback width when there are no rows to measure.
