@@ -212,7 +212,6 @@ public abstract class AbstractReportCatalog implements ReportCatalog, CatalogLis
 	}
     private ReportProperties cloneSelectedReportProperties(ReportProperties reportProperties)
     {
-        ReportProperties properties = (ReportProperties)reportProperties.clone();
-        return properties;
+        return (ReportProperties)reportProperties.clone();
     }
 }

@@ -146,8 +146,7 @@ public class RendererContext {
 
 		// Cell renderers are keyed by cell class only. They are not qualified by context and have
 		// no parent fallback.
-		RendererFactory cellRenderer = m_GRM.getRRERegistration(className).getCellRenderer(cellClass); 
-		return cellRenderer;
+		return m_GRM.getRRERegistration(className).getCellRenderer(cellClass);
 	}
 
     /**

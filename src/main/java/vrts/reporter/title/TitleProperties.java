@@ -62,8 +62,7 @@ public class TitleProperties extends LinkedPropertySet
 	public String getText(int row)
 	{
 		// Null when the row is absent. DefaultTitleModel.rebuild stops at the first null.
-		String s = (String) getProperty(getIndexedKey(TEXT, row));
-		return s;
+		return (String) getProperty(getIndexedKey(TEXT, row));
 	}
 
 	public Font getFont(int row)
