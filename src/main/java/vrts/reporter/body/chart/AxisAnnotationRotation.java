@@ -70,9 +70,7 @@ public static AxisAnnotationRotation decode(String rotation) {
  */
 private static AxisAnnotationRotation lookupRotation(String rotation) {
 	
-	AxisAnnotationRotation elt = (AxisAnnotationRotation) table.get(rotation.toLowerCase());
-	
-	return elt;
+	return (AxisAnnotationRotation) table.get(rotation.toLowerCase());
 }
 /**
  * Return the label rotation name or degree.

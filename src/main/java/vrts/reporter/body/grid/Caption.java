@@ -80,8 +80,7 @@ public class Caption extends AbstractCell
 	public String createDisplayText (Object object)
 	{
 		// A null object is displayed as an empty string.
-		String text = object == null ? "" : object.toString();
-		return text;
+		return object == null ? "" : object.toString();
 	}
 
 	public int getHorizontalAlignment()
