@@ -42,8 +42,7 @@ public class LayoutProperties extends LinkedPropertySet {
   static Class layoutStyleClass;
   static Class loadClass(String name) {
     try {
-      Class c = Class.forName(name);
-      return c;
+      return Class.forName(name);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

@@ -73,8 +73,7 @@ public class TableLayoutItemProperties extends LinkedPropertySet {
    */
   static Class loadClass(String name) {
     try {
-      Class c = Class.forName(name);
-      return c;
+      return Class.forName(name);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

@@ -41,8 +41,7 @@ public class TableLayoutProperties extends LinkedPropertySet {
   static Class tableLayoutItemPropertiesClass;
   static Class loadClass(String name) {
     try {
-      Class c = Class.forName(name);
-      return c;
+      return Class.forName(name);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
