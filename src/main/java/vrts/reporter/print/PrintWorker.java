@@ -693,8 +693,7 @@ public class PrintWorker {
         // point. printExtraPageColumns reverses it.
         double x  = framePoint.x + frameOrigin.x;
         double y  = framePoint.y + frameOrigin.y;
-        JCUnit.Point thePoint = new JCUnit.Point(x,y);
-        return thePoint;
+        return new JCUnit.Point(x,y);
     }
     
     /**

@@ -387,8 +387,7 @@ public class ChartDescriptionGenerator
   private String getSeriesName(MChartDataView dataView, int seriesIndex)
   {
     SeriesRenderer renderedSeries = dataView.getSeriesRenderer(seriesIndex);
-    String seriesName=renderedSeries.getName();
-    return seriesName;
+    return renderedSeries.getName();
   }
 
   /**

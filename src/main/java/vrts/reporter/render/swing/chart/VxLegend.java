@@ -567,8 +567,7 @@ public class VxLegend extends AbstractView
 
 	private URL getImageURL (String filename)
 	{
-		URL url = getClass().getResource (filename);
-		return url;
+		return getClass().getResource (filename);
 	}
 
 	/**
