@@ -42,8 +42,7 @@ public class HTMLWidth
                 // Parsed only to check for an integer, with one trailing '%' allowed: "50%" is
                 // cached and reused, while "wide" falls back to DEFAULT.
                 new Integer(numberText);
-                HTMLWidth htmlwidth1 = new HTMLWidth(s);
-                htmlwidth = htmlwidth1;
+                htmlwidth = new HTMLWidth(s);
             }
             catch(NumberFormatException numberformatexception)
             {
