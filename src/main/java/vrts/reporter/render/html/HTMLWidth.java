@@ -34,7 +34,7 @@ public class HTMLWidth
         htmlwidth = (HTMLWidth)m_table.get(s);
         if(htmlwidth == null)
         {
-            String numberText = s.toString();
+            String numberText = s;
             if(numberText.endsWith("%"))
                 numberText = numberText.substring(0, numberText.length() - 1);
             try
