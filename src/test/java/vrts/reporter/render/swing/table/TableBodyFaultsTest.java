@@ -69,12 +69,7 @@ public class TableBodyFaultsTest {
      */
     @Test
     void tableFollowsReplacedDataSets() {
-        ReportProperties p = new ReportProperties();
-        p.setProperty("className", "vrts.reporter.Report");
-        p.setProperty("body0.displayType", "TABLE");
-        Report r = Reporter.createReport(p);
-        BodyModel bm = r.getBodyModel(0);
-        bm.addRow(new Object[] { new TextCell("old"), new NumericCell(1) });
+        BodyModel bm = SwingDisplayJobsTest.report("Replaced").getBodyModel(0);
         TableBodyRenderer renderer = new TableBodyRenderer();
         renderer.setModel(bm);
 
