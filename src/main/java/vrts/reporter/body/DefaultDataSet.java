@@ -168,7 +168,7 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 			if (x >= this.rows.size()) {
 				addRow(new Vector());
 			}
-			((Vector) this.rows.elementAt(x)).addElement(v.elementAt(x));
+			getRow(x).addElement(v.elementAt(x));
 		}
 		this.fireTableStructureChanged();
 		this.fireChartChanged(ChartDataEvent.APPEND_DATA, 0, this.getNumSeries()-1);
@@ -406,19 +406,25 @@ public class DefaultDataSet extends AbstractTableModel implements DataSet {
 
 		// if turning off batching.
 		if ( state == false) {
-			// A single held change is replayed as is. Several changes are collapsed into a full
-			// structure change and a chart reload, because only the last one was kept.
+			// Table and chart changes are counted apart. A single held change is replayed as is.
+			// Several are collapsed into a full structure change or a chart reload, because only
+			// the last one was kept.
 			if (m_batchedDataEventCount == 1) {
 				this.fireTableChanged(this.heldTableEvent);
-				this.fireChartChanged(this.heldChartEvent);
 			}
 			else if (m_batchedDataEventCount > 1) {
 				this.fireTableStructureChanged();
+			}
+			if (batchedChartEventCount == 1) {
+				this.fireChartChanged(this.heldChartEvent);
+			}
+			else if (batchedChartEventCount > 1) {
 				this.fireReloadChartEvent();
 			}
 			this.heldTableEvent = null;
 			this.heldChartEvent = null;
 			m_batchedDataEventCount = 0;
+			batchedChartEventCount = 0;
 		}
 	}
 

@@ -8,10 +8,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.swing.event.TableModelEvent;
+
 import org.junit.jupiter.api.Test;
 
 import vrts.reporter.body.chart.EventChartDataAdaptor;
 import vrts.reporter.body.grid.GridModel;
+import vrts.reporter.body.grid.GridProperties;
 import vrts.reporter.body.table.TabularModel;
 import vrts.reporter.cell.PercentageCell;
 import vrts.reporter.event.ChartDataEvent;
@@ -106,5 +109,59 @@ public class BodyFaultsTest {
         body.setProperties(props);
         assertSame(props.getTableProperties(1), table.getProperties());
         assertSame(props.getGridProperties(1), grid.getProperties());
+    }
+
+    /**
+     * A chart-only change made during a batch update reaches chart listeners when the batch ends.
+     */
+    @Test
+    public void chartOnlyChangeInABatchIsReportedWhenItEnds() {
+        DefaultDataSet set = new DefaultDataSet();
+        final Vector events = new Vector();
+        set.addChartDataListener(new ChartDataListener() {
+            public void chartDataChanged(ChartDataEvent e) {
+                events.add(e);
+            }
+        });
+        set.setBatchUpdate(true);
+        set.setHoleValue(-1);
+        set.setBatchUpdate(false);
+        assertEquals(1, events.size());
+    }
+
+    /**
+     * A column appended after a series set past the next row fills the padded rows too.
+     */
+    @Test
+    public void columnAppendedAfterPaddedRows() {
+        DefaultDataSet set = new DefaultDataSet();
+        set.setYSeries(2, values(Integer.valueOf(1), Integer.valueOf(2)));
+        set.addColumn(values(Integer.valueOf(9), Integer.valueOf(8), Integer.valueOf(7), Integer.valueOf(6)));
+        assertEquals(values(Integer.valueOf(8)), set.getYSeries(0));
+        assertEquals(values(Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(6)), set.getYSeries(2));
+    }
+
+    /**
+     * After new body properties, a change to the new grid properties refreshes the grid, and one to
+     * the replaced set no longer does.
+     */
+    @Test
+    public void gridFollowsItsNewProperties() {
+        DefaultBodyModel body = new DefaultBodyModel(new BodyProperties());
+        GridModel grid = body.getGridModel(0);
+        GridProperties old = grid.getProperties();
+        final int[] structureChanges = { 0 };
+        grid.addTableModelListener(e -> {
+            if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
+                structureChanges[0]++;
+            }
+        });
+        BodyProperties props = new BodyProperties();
+        body.setProperties(props);
+        structureChanges[0] = 0;
+        old.setProperty(GridProperties.BORDER_SIZE, Integer.valueOf(3));
+        assertEquals(0, structureChanges[0]);
+        props.getGridProperties(0).setProperty(GridProperties.BORDER_SIZE, Integer.valueOf(4));
+        assertEquals(1, structureChanges[0]);
     }
 }

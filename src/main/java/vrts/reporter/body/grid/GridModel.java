@@ -20,6 +20,7 @@ public class GridModel extends AbstractTableModelDecorator
 	protected DefaultListenerManager listenerManager;
 	protected boolean gridIsEditable;
 	protected TableModel eventSource;
+	private PropertyChangeListener propertiesListener;
 
 	protected Caption myCaption = null;
 	
@@ -38,10 +39,10 @@ public class GridModel extends AbstractTableModelDecorator
 		// caption properties.
 		setCaption (buildCaption (gridProperties.getCaptionProperties()));
 		
-		// Any change to this properties set fires a structure change. The listener stays on this
-		// set even if setProperties later replaces it.
+		// Any change to this properties set fires a structure change. setProperties moves the
+		// listener to the set that replaces it.
 		listenerManager.addPropertyChangeListener (gridProperties,
-			new PropertyChangeListener()
+			propertiesListener = new PropertyChangeListener()
 			{
 				public void propertyChange (PropertyChangeEvent e)
 				{
@@ -58,7 +59,9 @@ public class GridModel extends AbstractTableModelDecorator
 	
 	public void setProperties (GridProperties properties)
 	{
+		listenerManager.removeAllPropertyChangeListeners();
 		gridProperties = properties;
+		listenerManager.addPropertyChangeListener (gridProperties, propertiesListener);
 		// A caption must already exist; the constructor always creates one.
 		getCaption().setProperties (gridProperties.getCaptionProperties());
 	}
