@@ -78,4 +78,15 @@ public class ReportPropertiesJobsTest {
         ReportContext child = ReportContext.getRootContext().createChildContext("coreLookup");
         assertSame(child, ReportContext.getRootContext().getChildContext("coreLookup"));
     }
+
+    /**
+     * Fault: a typed array came back from a clone as a plain Object array.
+     */
+    @Test
+    public void cloneKeepsTheTypeOfAnArray() {
+        ReportProperties props = new ReportProperties();
+        props.setProperty("hosts", new String[] { "alpha", "beta" });
+        String[] hosts = (String[]) ((ReportProperties) props.clone()).getProperty("hosts");
+        assertEquals("beta", hosts[1]);
+    }
 }

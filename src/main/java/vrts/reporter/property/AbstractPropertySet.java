@@ -3,6 +3,7 @@ package vrts.reporter.property;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.PrintStream;
+import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -323,12 +324,11 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 	}
 
 	/**
-	 * The copy is always an Object[], whatever the source's component type; for example, a
-	 * String[] comes back as an Object[]. Nested arrays are copied recursively and null elements
-	 * stay null.
+	 * The copy keeps the source's component type; for example, a String[] comes back as a
+	 * String[]. Nested arrays are copied recursively and null elements stay null.
 	 */
 	protected Object[] cloneArray(Object[] a) {
-		Object[] aCopy = new Object[a.length];
+		Object[] aCopy = (Object[]) Array.newInstance(a.getClass().getComponentType(), a.length);
 		for (int x = 0; x < a.length; x++) {
 			Object obj = a[x];
 			Object objCopy = obj;
