@@ -1,5 +1,6 @@
 package vrts.reporter.eval;
 
+import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
 
@@ -193,10 +194,10 @@ public class CompositeTableModel implements TableModel {
 	 * @see TableModel#addTableModelListener
 	 */
 	public void addTableModelListener(TableModelListener l) {
-		// The listener is added to both underlying models directly. Events it receives come from A
-		// or B and carry that model's own row and column numbers, not composite ones.
-		m_modelA.addTableModelListener( l);
-		m_modelB.addTableModelListener( l);
+		// The listener hears both underlying models through a CompositeListener, which restates
+		// their events in composite rows and columns, with this model as their source.
+		m_modelA.addTableModelListener( new CompositeListener( l, false));
+		m_modelB.addTableModelListener( new CompositeListener( l, true));
 	}
 
 	/**
@@ -207,8 +208,50 @@ public class CompositeTableModel implements TableModel {
 	 * @see TableModel#addTableModelListener
 	 */
 	public void removeTableModelListener(TableModelListener l) {
-		m_modelA.removeTableModelListener( l);
-		m_modelB.removeTableModelListener( l);
+		m_modelA.removeTableModelListener( new CompositeListener( l, false));
+		m_modelB.removeTableModelListener( new CompositeListener( l, true));
+	}
+
+	/**
+	 * Passes on the events of one of the two models. Two of these are equal when they pass the
+	 * same model's events to the same listener, so removeTableModelListener finds the one added.
+	 */
+	class CompositeListener implements TableModelListener {
+		private final TableModelListener m_listener;
+		private final boolean m_fromModelB;
+
+		public CompositeListener( TableModelListener listener, boolean fromModelB) {
+			m_listener = listener;
+			m_fromModelB = fromModelB;
+		}
+
+		public void tableChanged( TableModelEvent e) {
+			int firstRow = e.getFirstRow();
+			int lastRow = e.getLastRow();
+			int column = e.getColumn();
+			// B's rows follow A's in row mode, and B's columns follow A's in column mode. A header
+			// row, an open last row and all columns keep their meaning.
+			if (m_fromModelB && isRowMode()) {
+				int breakAt = m_modelA.getRowCount();
+				if (firstRow != TableModelEvent.HEADER_ROW)
+					firstRow += breakAt;
+				if (lastRow != TableModelEvent.HEADER_ROW && lastRow != Integer.MAX_VALUE)
+					lastRow += breakAt;
+			}
+			else if (m_fromModelB && column != TableModelEvent.ALL_COLUMNS) {
+				column += m_modelA.getColumnCount();
+			}
+			m_listener.tableChanged( new TableModelEvent( CompositeTableModel.this, firstRow, lastRow, column, e.getType()));
+		}
+
+		public boolean equals( Object o) {
+			return o instanceof CompositeListener && ((CompositeListener) o).m_fromModelB == m_fromModelB
+				&& ((CompositeListener) o).m_listener.equals( m_listener);
+		}
+
+		public int hashCode() {
+			return m_listener.hashCode();
+		}
 	}
 
 

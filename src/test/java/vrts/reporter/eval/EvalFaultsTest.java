@@ -1,6 +1,13 @@
 package vrts.reporter.eval;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.Vector;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,5 +55,28 @@ public class EvalFaultsTest {
         assertEquals(Double.NaN, ((Number) grown.compute()).doubleValue());
         grown.addData(c);
         assertEquals(0.5, ((Number) grown.compute()).doubleValue());
+    }
+
+    /**
+     * A row added to a model appended as rows is reported at its row in the range, from the range's
+     * model, and removing the listener stops the reports.
+     */
+    @Test
+    public void rowAddedToAnAppendedModelIsReportedAtItsCompositeRow() {
+        DataRange range = new DataRange(new Object[][] { { "a" }, { "b" } }, 0, -1, 0, -1);
+        DefaultTableModel appended = new DefaultTableModel(new Object[][] { { "c" } }, new Object[] { "name" });
+        range.appendModelAsRows(appended);
+        final Vector events = new Vector();
+        TableModelListener listener = e -> events.add(e);
+        range.addTableModelListener(listener);
+        appended.addRow(new Object[] { "d" });
+        TableModelEvent e = (TableModelEvent) events.get(0);
+        assertEquals(3, e.getFirstRow());
+        assertEquals("d", range.getValueAt(e.getFirstRow(), 0));
+        assertSame(range.getModel(), e.getSource());
+
+        range.removeTableModelListener(listener);
+        appended.addRow(new Object[] { "e" });
+        assertEquals(1, events.size());
     }
 }
