@@ -319,6 +319,9 @@ public class MChartRenderer implements Chart,AccessibleChartElement, HyperlinkEv
     }
 
     public void recycle(){
+	// The renderer is not handed out again (verify() returns false), so it stops following the
+	// desktop colour here.
+	DesktopColorMonitor.removePropertyChangeListener(this);
 	ChartObject objects[] = m_chart.getObjects();
         for(int i = 0; i < objects.length;i++){
             m_chart.removeObject(objects[i]);

@@ -2,6 +2,7 @@ package vrts.reporter.render.swing.chart;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -273,5 +274,18 @@ public class ChartFaultsTest {
             return xs;
         });
         assertEquals(1, columns.size(), "four entries in four rows take one column " + columns);
+    }
+
+    @Test
+    void aRecycledChartNoLongerFollowsTheDesktopColour() {
+        Report r = ChartBodyJobsTest.report(ChartBodyJobsTest.definition(ChartType.BAR_CHART));
+        ChartDirector director = new ChartDirector(new MChartFactory(), r.getBodyModel(0));
+        MChartRenderer chart = (MChartRenderer) director.buildChart();
+        java.awt.Component component = chart.getChartComponent();
+        chart.getChartView();
+        chart.recycle();
+        vrts.reporter.render.swing.DesktopColorMonitor.getInstance().propertyChange(
+            new java.beans.PropertyChangeEvent(this, "win.frame.textColor", null, Color.red));
+        assertNotEquals(Color.red, component.getForeground());
     }
 }
