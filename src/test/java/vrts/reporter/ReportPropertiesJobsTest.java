@@ -2,7 +2,9 @@ package vrts.reporter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
@@ -88,5 +90,17 @@ public class ReportPropertiesJobsTest {
         props.setProperty("hosts", new String[] { "alpha", "beta" });
         String[] hosts = (String[]) ((ReportProperties) props.clone()).getProperty("hosts");
         assertEquals("beta", hosts[1]);
+    }
+
+    /**
+     * Fault: removeProperty and containsKey missed keys not written in upper case.
+     */
+    @Test
+    public void propertyIsFoundAndRemovedWhateverTheCase() {
+        BodyProperties body = new BodyProperties();
+        body.setProperty("note", "weekly");
+        assertTrue(body.containsKey("note"));
+        body.removeProperty("note");
+        assertNull(body.getProperty("note"));
     }
 }

@@ -200,11 +200,11 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 	 * Removes a property and fires a property change event for it
 	 */
 	public Object removeProperty(String p_KeyString) {
+		// Normalized as in setProperty, so the key is found whatever its case.
+		p_KeyString = normalizeKey(p_KeyString);
 
 		// See if there is a sub-set reference to dig into
 		if (getSubKey(p_KeyString) != null) {
-			// The key is used as passed, without normalizeKey. Keys taken from primary, as in
-			// clear, are already normalized.
 			PropertySet subSet = getSubSet(p_KeyString, autoHierarchy);
 
 			if (subSet != null) {
@@ -377,8 +377,8 @@ public abstract class AbstractPropertySet implements PropertySet, PublicClone, P
 	 * Checks to see if the property set contains the property
 	 */
 	public boolean containsKey(String p_KeyString) {
-		// Unlike getProperty, the key is not normalized, so callers pass an already normalized
-		// key.
+		// Normalized as in getProperty, so the key is found whatever its case.
+		p_KeyString = normalizeKey(p_KeyString);
 		PropertySet subSet = null;
 		String subKeyString = getSubKey(p_KeyString);
 		if (subKeyString != null)
